@@ -1,0 +1,431 @@
+package cynemex.anchor.money.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.Selection;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lidroid.xutils.util.LogUtils;
+import com.cynemex.base.BaseAty;
+import com.cynemex.base.request.Config;
+import com.cynemex.base.request.RM;
+import com.cynemex.base.request.RequestBean;
+import com.cynemex.base.utils.KeyboradUtil;
+import com.cynemex.base.utils.PhoneUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import cynemex.anchor.common.utils.MySPUtil;
+import cynemex.anchor.common.utils.MyTextUtil;
+import cynemex.anchor.contact.R;
+import cynemex.anchor.money.bean.IncomeBean;
+import cynemex.anchor.money.bean.IncomeInfo;
+
+public class OutAty extends BaseAty {
+	public static void actionStart(Activity context, IncomeInfo info) {
+		Intent intent = new Intent(context, OutAty.class);
+		intent.putExtra("IncomeInfo", info);
+		context.startActivityForResult(intent, 6);
+	}
+
+	// 1为银行卡，2为支付宝
+	private int type = 2;
+	private View parent;
+	
+	private ArrayList<EditText> edList;
+	private View	tvAlipay;		private View	imgAlipay;
+	private View	tvToCard;		private View	imgToCard;
+	private int remain;
+	private TextView	tvN;
+	private View	layAlipay;	private View	layToCard;
+	private View	btnOut;
+	private IncomeInfo	info;
+
+	private String strToast;
+	private int	isBankCardApply;
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		parent = getLayoutInflater().inflate(R.layout.aty_out, null);
+		setContentView(parent);
+		
+		getExtra();
+		initUI();
+		setDisplay(info);
+	}
+
+	private void getExtra() {
+		info = (IncomeInfo) getIntent().getSerializableExtra("IncomeInfo");
+		
+		strToast = info.getBankCardApplyMsg();
+		
+		if (strToast == null) {
+			strToast = "";
+			LogUtils.e("OutAty --- 未获取到提示语！");
+		}
+
+		isBankCardApply = info.getIsBankCardApply();
+		
+		remain = (int) (Float.valueOf(info.getIncomeSum()) - Float.valueOf(info.getCashinSum()));
+		if (remain < 0) {
+			remain = 0;
+		}
+	}
+
+	private void setDisplay(IncomeInfo info) {
+		edList.get(1).setText(info.getAccount());
+		edList.get(2).setText(info.getCardNo());
+		edList.get(3).setText(info.getAliPayNo());
+	}
+
+	private void initUI() {
+		showTitle(R.string.out_title);
+		
+		TextView btnPhone = (TextView) findViewById(R.id.btnPhone);
+		btnPhone.setText(getResources().getString(R.string.out_phone, getResources()
+				.getString(R.string.qx_phone)));
+
+		tvN = (TextView) findViewById(R.id.tvN);
+		btnOut = findViewById(R.id.btnOut);
+		
+		int[] resId = { R.id.item1, R.id.item2, R.id.item3, R.id.item4 };
+		String[] strItem = getResources().getStringArray(R.array.out_item);
+		
+		edList = new ArrayList<EditText>();
+		for (int i = 0; i < resId.length; i++) {
+			View item = findViewById(resId[i]);
+			TextView tv = (TextView) item.findViewById(R.id.tvItem);
+			tv.setText(strItem[i]);
+			
+			EditText ed = (EditText) item.findViewById(R.id.edInput);
+			if (i == 0) {
+				MyTextUtil.setHint(ed, getString(R.string.out_text0, remain), 14);
+				ed.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+			} else if (i == 1) {
+				ed.setEnabled(false);
+				item.findViewById(R.id.tvRemind).setVisibility(View.VISIBLE);
+			} else if (i == 2) {
+				MyTextUtil.setHint(ed, R.string.out_hint1, 14);
+				layToCard = item;
+			} else if (i == 3) {
+				MyTextUtil.setHint(ed, R.string.out_hint0, 14);
+				ed.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
+				ed.setInputType(InputType.TYPE_CLASS_TEXT);
+				layAlipay = item;
+			}
+			
+			edList.add(ed);
+		}
+		setListener();
+		
+		tvAlipay = findViewById(R.id.tvAlipay);
+		imgAlipay = findViewById(R.id.imgAlipay);
+		tvAlipay.setSelected(true);
+		imgAlipay.setSelected(true);
+		
+		tvToCard = findViewById(R.id.tvToCard);
+		imgToCard = findViewById(R.id.imgToCard);
+		tvToCard.setSelected(false);
+		imgToCard.setSelected(false);
+		
+		layAlipay.setVisibility(View.VISIBLE);
+		layToCard.setVisibility(View.GONE);
+
+		// 显示备注
+		tvN.setText(getString(R.string.out_noti, strToast));
+
+		changeBtnOut();
+	}
+	
+	/** 防止两次点击 */
+	private boolean ifPressed;
+	
+	public void btnOut(View v) {
+		if (!ifPressed) {
+			ifPressed = true;
+
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					ifPressed = false;
+				}
+			}, 400);
+
+			request();
+		}
+	}
+
+	private void request() {
+		if (!isApply()) {
+			toast(strToast);
+			return ;
+		}
+
+		String str = edList.get(0).getText().toString();
+		if (str.equals("")) {
+			toast(R.string.out_notice0);
+			return ;
+		}
+		
+		int cash = Integer.valueOf(str);
+		if (cash == 0) {
+			toast(R.string.out_notice4);
+			return ;
+		} else if (cash > remain) {
+			toast(R.string.out_notice1);
+			return ;
+		}
+
+		int nullRes;
+		if (type == 1) {
+			str = edList.get(2).getText().toString();
+			nullRes = R.string.out_notice2;
+		} else {
+			str = edList.get(3).getEditableText().toString().trim();
+			nullRes = R.string.out_notice5;
+		}
+		if (str.equals("")) {
+			toast(nullRes);
+			return ;
+		}
+
+		StringBuilder cardNo = new StringBuilder();
+		if (type == 1) {
+			String[] split = str.split(" ");
+			for (int i = 0; i < split.length; i++) {
+				cardNo.append(split[i]);
+			}
+		} else {
+			cardNo.append(str);
+		}
+		
+		LogUtils.d("cardNo length="+cardNo.length());
+		
+		if (type == 1 && cardNo.toString().length() < 16) {
+			toast(R.string.out_notice3);
+			return ;
+		}
+
+		showLoading();
+
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("cash", String.valueOf(cash));
+		map.put("cardNo", cardNo.toString());
+		map.put("type", String.valueOf(type));
+
+		Intent intent = new Intent();
+		intent.putExtra("cardNo", cardNo.toString());
+		intent.putExtra("type", String.valueOf(type));
+		
+		Config config = new Config()
+		.setIsFullScreen(true)
+		.setIntent(intent);
+
+		requestData("REQUEST", "http://203.0.113.10:8080/ExampleServer/api/driver/cashApply",
+				RM.POST, IncomeBean.class, map, config);
+	}
+	
+	@Override
+	public void requestSuccess(RequestBean baseBean, Config config) {
+		super.requestSuccess(baseBean, config);
+
+		toast(baseBean.getMessage());
+		dealWithConfig(config);
+
+		IncomeBean bean = (IncomeBean) baseBean;
+		IncomeInfo info = bean.getData();
+		if (info != null) {
+			IncomeAty.needRefresh = true;
+			closeAty();
+		} else {
+			LogUtils.e("OutAty --- 服务器返回的数据有问题！");
+		}
+	}
+	
+	private void dealWithConfig(Config config) {
+		Intent it = config.getIntent();
+		if (it != null) {
+			String cardNo = it.getStringExtra("cardNo");
+			String type = it.getStringExtra("type");
+			if (type.equals("1")) {
+				MySPUtil.setCardNo(this, cardNo);
+			} else if (type.equals("2")) {
+				MySPUtil.setAliPayNo(this, cardNo);
+			}
+		}
+	}
+	
+	@Override
+	public void topLeftClick(View view) {
+		closeAty();
+	}
+	
+	@Override
+	public void onBackPressed() {
+		closeAty();
+	}
+
+	private void closeAty() {
+		KeyboradUtil.HideKeyboard(edList.get(0));
+		finish();
+	}
+
+	/**
+	 * 为银行卡中输入框卡号添加空格
+	 */
+	private void setListener() {
+		final EditText et_input = edList.get(2);
+		et_input.addTextChangedListener(new TextWatcher() {
+
+			int beforeTextLength = 0;
+			int onTextLength = 0;
+			boolean isChanged = false;
+
+			int location = 0;// 记录光标的位置
+			private char[] tempChar;
+			private StringBuffer buffer = new StringBuffer();
+			int konggeNumberB = 0;
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+				onTextLength = s.length();
+				buffer.append(s.toString());
+				if (onTextLength == beforeTextLength || onTextLength <= 3
+						|| isChanged) {
+					isChanged = false;
+					return;
+				}
+				isChanged = true;
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+				beforeTextLength = s.length();
+				if (buffer.length() > 0) {
+					buffer.delete(0, buffer.length());
+				}
+				konggeNumberB = 0;
+				for (int i = 0; i < s.length(); i++) {
+					if (s.charAt(i) == ' ') {
+						konggeNumberB++;
+					}
+				}
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				if (isChanged) {
+					location = et_input.getSelectionEnd();
+					int index = 0;
+					while (index < buffer.length()) {
+						if (buffer.charAt(index) == ' ') {
+							buffer.deleteCharAt(index);
+						} else {
+							index++;
+						}
+					}
+					index = 0;
+					int konggeNumberC = 0;
+					while (index < buffer.length()) {
+						if (index % 5 == 4) {
+							buffer.insert(index, ' ');
+							konggeNumberC++;
+						}
+						index++;
+					}
+					if (konggeNumberC > konggeNumberB) {
+						location += (konggeNumberC - konggeNumberB);
+					}
+
+					tempChar = new char[buffer.length()];
+					buffer.getChars(0, buffer.length(), tempChar, 0);
+					String str = buffer.toString();
+					if (location > str.length()) {
+						location = str.length();
+					} else if (location < 0) {
+						location = 0;
+					}
+					et_input.setText(str);
+					Editable etable = et_input.getText();
+					Selection.setSelection(etable, location);
+					isChanged = false;
+				}
+			}
+		});
+
+	}
+
+	public void btnPhone(View v) {
+		PhoneUtils.skip(this, R.string.qx_phone);
+	}
+	
+	public void btnAlipay(View v) {
+		if (type != 2) {
+            type = 2;
+			tvAlipay.setSelected(true);
+			imgAlipay.setSelected(true);
+			
+			tvToCard.setSelected(false);
+			imgToCard.setSelected(false);
+			
+			layAlipay.setVisibility(View.VISIBLE);
+			layToCard.setVisibility(View.GONE);
+
+			isApply();
+		}
+	}
+	public void btnToCard(View v) {
+		if (type != 1) {
+            type = 1;
+			tvAlipay.setSelected(false);
+			imgAlipay.setSelected(false);
+			
+			tvToCard.setSelected(true);
+			imgToCard.setSelected(true);
+			
+			layAlipay.setVisibility(View.GONE);
+			layToCard.setVisibility(View.VISIBLE);
+
+			isApply();
+		}
+	}
+	
+	/** 判断今日是否可以申请提现，并更新按钮样式 */
+	private boolean isApply() {
+		boolean re = false;
+
+		if (isBankCardApply != 1) {
+			changeBtnOut(false);
+			LogUtils.d("今日不可以提现");
+		} else {
+			changeBtnOut(true);
+			LogUtils.d("今日可以提现");
+			re = true;
+		}
+
+		return re;
+	}
+	private void changeBtnOut(boolean isWednesday) {
+		if (isWednesday) {
+			btnOut.setBackgroundResource(R.drawable.btn_bg_style1);
+		} else {
+			btnOut.setBackgroundResource(R.drawable.btn_bg_unclickable);
+		}
+	}
+	private void changeBtnOut() {
+		changeBtnOut(isBankCardApply == 1);
+	}
+
+}
