@@ -1,0 +1,42 @@
+package cynemex.anchor.contact;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/** Starts the server stand-in on a free port and points the app at it through server.url. */
+public class Backend extends ExternalResource {
+	public BackendServer server;
+
+	@Override
+	protected void before() throws Throwable {
+		server = BackendServer.start(0);
+		System.setProperty("server.url", "http://127.0.0.1:" + server.getPort());
+	}
+
+	@Override
+	protected void after() {
+		System.clearProperty("server.url");
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds (requests answer on other threads). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+}

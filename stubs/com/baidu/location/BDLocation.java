@@ -1,0 +1,32 @@
+/*
+ * 替身：百度定位 SDK 的 com.baidu.location.BDLocation。
+ * 设备的位置来自系统属性 location.lat / location.lng / location.city，
+ * 没设时是厦门 (24.4798, 118.0894)。
+ */
+package com.baidu.location;
+
+public class BDLocation {
+
+	private final double mLatitude;
+	private final double mLongitude;
+	private final String mCity;
+
+	/** 读取设备当前的位置 */
+	public BDLocation() {
+		mLatitude = Double.parseDouble(System.getProperty("location.lat", "24.4798"));
+		mLongitude = Double.parseDouble(System.getProperty("location.lng", "118.0894"));
+		mCity = System.getProperty("location.city", "厦门");
+	}
+
+	public double getLatitude() {
+		return mLatitude;
+	}
+
+	public double getLongitude() {
+		return mLongitude;
+	}
+
+	public String getCity() {
+		return mCity;
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * 替身：百度地图 SDK 的 com.baidu.mapapi.map.MapStatusUpdate。
+ */
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdate {
+	final MapStatus mapStatus;
+
+	MapStatusUpdate(MapStatus mapStatus) {
+		this.mapStatus = mapStatus;
+	}
+}
