@@ -55,6 +55,12 @@ public class BackendServer implements HttpHandler {
 		return backend;
 	}
 
+	/** 最近发给这个手机号的验证码(用户从短信里读到的), 没有时为null */
+	public String smsCode(String mobile) {
+		String[] sent = store.smsCodes.get(mobile);
+		return sent == null ? null : sent[0];
+	}
+
 	public int getPort() {
 		return server.getAddress().getPort();
 	}

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.cynemex.base.utils.SPUtil;
 
 import org.junit.rules.ExternalResource;
 
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
+
 import backend.BackendServer;
+import cynemex.anchor.user.ui.LoginAty;
 
 /** Starts the server stand-in on a free port and points the app at it through server.url. */
 public class Backend extends ExternalResource {
@@ -38,5 +45,25 @@ public class Backend extends ExternalResource {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/** Logs in through LoginAty as the user would: asks for the SMS code, types it in and logs in. */
+	public LoginAty login(final String mobile) throws Exception {
+		final LoginAty aty = Robolectric.buildActivity(LoginAty.class).setup().get();
+		((EditText) aty.findViewById(R.id.edPhone)).setText(mobile);
+		aty.btnGet(null);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.smsCode(mobile) != null;
+			}
+		});
+		((EditText) aty.findViewById(R.id.edCode)).setText(server.smsCode(mobile));
+		aty.btnLogin(null);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !TextUtils.isEmpty(SPUtil.getInstance().getToken());
+			}
+		});
+		return aty;
 	}
 }
