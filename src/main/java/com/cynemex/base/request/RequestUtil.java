@@ -48,7 +48,12 @@ public class RequestUtil {
 			final RequestCallback callback, final Config config) {
 		final Map<String, String> allParams = new HashMap<String, String>();
 		if (params != null) {
-			allParams.putAll(params);
+			for (Map.Entry<String, String> entry : params.entrySet()) {
+				// 取不到的值(如没有电话功能时的设备号)不发送, Volley不接受null
+				if (entry.getValue() != null) {
+					allParams.put(entry.getKey(), entry.getValue());
+				}
+			}
 		}
 		String token = SPUtil.getInstance().getToken();
 		if (!TextUtils.isEmpty(token)) {
