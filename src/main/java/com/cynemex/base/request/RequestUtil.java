@@ -29,7 +29,7 @@ public class RequestUtil {
 	/** 设置了系统属性server.url时，用它替换url的协议、主机和端口 */
 	public static String getServerUrl(String url) {
 		String server = System.getProperty("server.url");
-		if (TextUtils.isEmpty(server)) {
+		if (TextUtils.isEmpty(server) || url == null) {
 			return url;
 		}
 		Uri uri = Uri.parse(url.trim());
