@@ -37,6 +37,8 @@ public class BackendServer implements HttpHandler {
 	private final Users users;
 	private final Orders orders;
 	private final Money money;
+	/** 收到的接口请求(路径, 按到达顺序), 测试用来确认请求有没有发出 */
+	public final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<String>());
 
 	private BackendServer(int port) throws IOException {
 		File uploadDir = Files.createTempDirectory("backend-uploads").toFile();
@@ -121,6 +123,7 @@ public class BackendServer implements HttpHandler {
 	}
 
 	private void api(HttpExchange ex, String root, String path) throws IOException {
+		calls.add(path);
 		Req req = new Req(ex, root);
 		JSONObject out = new JSONObject(true);
 		int httpStatus = 200;
