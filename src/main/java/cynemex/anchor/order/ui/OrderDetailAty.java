@@ -595,6 +595,8 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
             requestData("REFRESHDATA", false);
         } else if ("REJECT".equals(baseBean.getRequestTag())) {
             requestData("REFRESHDATA", false);
+        } else if ("CANCEL_ORDER_BY_ANCHOR".equals(baseBean.getRequestTag())) {
+            requestData("REFRESHDATA", false);
         } else if ("ALLEGEDLY".equals(baseBean.getRequestTag())) {
             toast("已提交申诉");
             requestData("REFRESHDATA", false);
