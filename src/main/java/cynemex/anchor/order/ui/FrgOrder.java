@@ -270,6 +270,8 @@ public class FrgOrder extends BaseFrg {
 			isAnchor = bool;
 			goAdapter.resetIsAnchor(isAnchor);
 			doneAdapter.resetIsAnchor(isAnchor);
+			// the hidden tab was emptied too, and only the visible one is reloaded below
+			requestList(1 - mIndex);
 		}
 		requestData(false);
 	}
