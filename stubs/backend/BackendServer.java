@@ -61,6 +61,18 @@ public class BackendServer implements HttpHandler {
 		return sent == null ? null : sent[0];
 	}
 
+	/** 让订单的时间都提前 millis, 如同这段时间已经过去(到了截止时间的状态由服务端推进) */
+	public void passTime(String orderId, long millis) {
+		synchronized (store) {
+			JSONObject o = store.orders.get(orderId);
+			for (String key : new String[] {"startTime", "createTime", "paidTime", "stateTime"}) {
+				if (o.get(key) != null) {
+					o.put(key, o.getLongValue(key) - millis);
+				}
+			}
+		}
+	}
+
 	public int getPort() {
 		return server.getAddress().getPort();
 	}
@@ -91,6 +103,10 @@ public class BackendServer implements HttpHandler {
 			int slash = path.indexOf('/');
 			String root = slash < 0 ? path : path.substring(0, slash);
 			String rest = slash < 0 ? "" : path.substring(slash + 1);
+			if (rest.startsWith("upload/thumb/")) {
+				// 缩略图(ThumbUtil 在文件名前加 thumb/)就是原图
+				rest = "upload/" + rest.substring(13);
+			}
 			if (rest.startsWith("api/")) {
 				api(ex, root, rest.substring(4));
 			} else if (rest.startsWith("resources/html/") && Pattern.matches("[\\w.-]+", rest.substring(15))) {
