@@ -107,6 +107,10 @@ public class OrderTest {
 		assertEquals("拒绝", text(detail, R.id.tvBtn1));
 		detail.findViewById(R.id.tvBtn1).performClick();
 		CancelAty reasons = reasons(detail, "拒绝原因");
+		reasons.findViewById(R.id.btn2).performClick();
+		assertEquals("请输入取消理由", ShadowToast.getTextOfLatestToast());
+		assertTrue(!reasons.isFinishing());
+		idle();
 		String reason = pickFirstReason(reasons);
 		waitText(detail, R.id.tvStatus, "主播拒绝接单，退款中");
 		assertEquals("拒绝原因：" + reason, text(detail, R.id.tvReason));
@@ -121,6 +125,22 @@ public class OrderTest {
 		reason = pickFirstReason(reasons(detail, "取消原因"));
 		waitText(detail, R.id.tvStatus, "主播已取消订单，退款中");
 		assertEquals("取消原因：" + reason, text(detail, R.id.tvReason));
+	}
+
+	@Test
+	public void anchorIsToldWhenThePlayerCancelledBeforeTheAgreement() throws Exception {
+		String orderId = paidOrder("13900000002", "1");
+		String player = token;
+		login("13800000001");
+		ListView ongoing = ordersTab().get(0);
+		View row = row(ongoing, orderId);
+		api("player/cancle", "orderId=" + orderId + "&token=" + player);
+		row.findViewById(R.id.tvBtn2).performClick();
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "订单状态已改变，请刷新后再试".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 	}
 
 	@Test
@@ -187,7 +207,9 @@ public class OrderTest {
 		assertEquals("再次预约", text(detail, R.id.tvBtn0));
 		idle();
 		detail.findViewById(R.id.tvBtn0).performClick();
-		assertEquals(YueAty.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		YueAty again = Robolectric.buildActivity(YueAty.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		assertEquals("小鹿", text(again, R.id.tvName));
+		assertEquals("¥60/时", text(again, R.id.tvPrice));
 
 		AnchorInfoActivity.actionStart(detail, "1");
 		final AnchorInfoActivity profile = Robolectric.buildActivity(AnchorInfoActivity.class,
