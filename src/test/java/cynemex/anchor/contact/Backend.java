@@ -49,6 +49,7 @@ public class Backend extends ExternalResource {
 
 	/** Logs in through LoginAty as the user would: asks for the SMS code, types it in and logs in. */
 	public LoginAty login(final String mobile) throws Exception {
+		SPUtil.getInstance().clearToken();
 		final LoginAty aty = Robolectric.buildActivity(LoginAty.class).setup().get();
 		((EditText) aty.findViewById(R.id.edPhone)).setText(mobile);
 		aty.btnGet(null);
