@@ -1,7 +1,7 @@
 /*
  * 替身：百度定位 SDK 的 com.baidu.location.BDLocation。
  * 设备的位置来自系统属性 location.lat / location.lng / location.city，
- * 没设时是厦门 (24.4798, 118.0894)。
+ * 没设时是厦门市 (24.4798, 118.0894)。
  */
 package com.baidu.location;
 
@@ -15,7 +15,7 @@ public class BDLocation {
 	public BDLocation() {
 		mLatitude = Double.parseDouble(System.getProperty("location.lat", "24.4798"));
 		mLongitude = Double.parseDouble(System.getProperty("location.lng", "118.0894"));
-		mCity = System.getProperty("location.city", "厦门");
+		mCity = System.getProperty("location.city", "厦门市");
 	}
 
 	public double getLatitude() {
