@@ -29,6 +29,7 @@ import java.util.List;
 import cynemex.anchor.common.bean.CyberBarInfo;
 import cynemex.anchor.common.bean.GameServerInfo;
 import cynemex.anchor.common.ui.EvaluateListAty;
+import cynemex.anchor.common.ui.PicGridAdapter;
 import cynemex.anchor.common.utils.MySPUtil;
 import cynemex.anchor.common.utils.UserInfoUtils;
 import cynemex.anchor.contact.R;
@@ -64,6 +65,7 @@ public class AnchorInfoActivity extends BaseAty{
     private TextView tvNum;
     private View layBar;
     private View tvNoEvaluate;
+    private PicGridAdapter picAdapter;
 
     /**
      * The whole bean goes under "PARAMS", and getExtra takes the anchor id from it.
@@ -150,6 +152,11 @@ public class AnchorInfoActivity extends BaseAty{
         tvNum = (TextView) layInfo.findViewById(R.id.tvNum);
         layBar = layInfo.findViewById(R.id.layBar);
         tvNoEvaluate = layInfo.findViewById(R.id.tvNoEvaluate);
+        View layPics = layInfo.findViewById(R.id.layPics);
+        GridView picGrid = (GridView) layPics.findViewById(R.id.picGrid);
+        picAdapter = new PicGridAdapter(this);
+        picGrid.setAdapter(picAdapter);
+        picAdapter.setLayDisplay(layPics);
         tvYue = (TextView) findViewById(R.id.tvYue);
         tvYue.setOnClickListener(this);
 
@@ -183,6 +190,7 @@ public class AnchorInfoActivity extends BaseAty{
             }
             tvNote.setText(str);
             tvPrice.setText("¥" + info.getPrice() + "/时");
+            picAdapter.setData(info.getFilePaths());
             int num = TypeUtil.getValue(info.getEvaluateUserNum());
             // Rating, score and the tap-through to the evaluation list are enabled only when at
             // least one user has rated. Otherwise the placeholder shows and the area is not
