@@ -1,0 +1,178 @@
+package cynemex.anchor.yueta.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cynemex.base.utils.FirstUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import cynemex.anchor.common.bean.EvaluateInfo;
+import cynemex.anchor.common.ui.EvaluateListAty;
+import cynemex.anchor.common.ui.OriginalImgAty;
+import cynemex.anchor.common.utils.MySPUtil;
+import cynemex.anchor.contact.Backend;
+import cynemex.anchor.contact.R;
+import cynemex.anchor.contact.app.MainAty;
+import cynemex.anchor.contact.app.SplashAty;
+import cynemex.anchor.home.bean.AnchorInfo;
+import cynemex.anchor.user.ui.LoginAty;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnchorInfoTest {
+	@Rule
+	public Backend backend = new Backend();
+
+	@Before
+	public void notFirstRun() {
+		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void tappingAnAnchorShowsHerProfileEvaluationsAndAPictureFullSize() throws Exception {
+		final AnchorInfoActivity info = openProfileOf(1); // 厦门市: 阿柒, 小鹿, 糖糖
+		assertEquals("小鹿", text(info, R.id.tvName));
+		assertEquals("等级：达人", text(info, R.id.tvGrade));
+		assertEquals("¥60/时", text(info, R.id.tvPrice));
+		assertEquals("(2人评价)", text(info, R.id.tvNum));
+		assertEquals("星际网咖(中山路店)", text(info, R.id.tvPlace));
+		assertEquals("约她 (60/时)", text(info, R.id.tvYue));
+		GridView servers = (GridView) info.findViewById(R.id.grid);
+		assertEquals(3, servers.getAdapter().getCount());
+
+		info.findViewById(R.id.layEvaluate).performClick();
+		Intent next = shadowOf(info).getNextStartedActivity();
+		assertEquals(EvaluateListAty.class.getName(), next.getComponent().getClassName());
+		EvaluateListAty evaluations = Robolectric.buildActivity(EvaluateListAty.class, next).setup().visible().get();
+		final ListView list = (ListView) evaluations.findViewById(R.id.refreshList);
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2;
+			}
+		});
+		EvaluateInfo newest = (EvaluateInfo) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0);
+		assertEquals("很耐心，下次还约", newest.getContent());
+		assertEquals("4.5", text(evaluations, R.id.tvScore));
+		assertEquals("2人评分", text(evaluations, R.id.tvNum));
+
+		GridView pictures = (GridView) info.findViewById(R.id.picGrid);
+		assertEquals(View.VISIBLE, info.findViewById(R.id.layPics).getVisibility());
+		assertEquals(4, pictures.getAdapter().getCount());
+		pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.imgItem).performClick();
+		next = shadowOf(info).getNextStartedActivity();
+		assertEquals(OriginalImgAty.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getStringExtra("PARAMS").endsWith("/upload/a1_1.png"));
+		OriginalImgAty original = Robolectric.buildActivity(OriginalImgAty.class, next).setup().get();
+		final ImageView img = (ImageView) original.findViewById(R.id.img);
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return img.getDrawable() != null;
+			}
+		});
+	}
+
+	@Test
+	public void bookingFromTheProfilePassesTheSameChecksAsTheGrid() throws Exception {
+		AnchorInfoActivity info = openProfileOf(2);
+		info.findViewById(R.id.tvYue).performClick();
+		assertEquals(LoginAty.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+
+		// 真机有IMEI, 登录时会带上(devToken)
+		shadowOf((TelephonyManager) info.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		backend.login("13800000001"); // 主播身份不能约
+		info.findViewById(R.id.tvYue).performClick();
+		assertEquals(info.getString(R.string.an_anchor_notice), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(info).getNextStartedActivity());
+
+		backend.login("13900000001"); // 换成玩家
+		final Context context = info;
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !MySPUtil.isPassedAnchor(context);
+			}
+		});
+		info.findViewById(R.id.tvYue).performClick();
+		Intent next = shadowOf(info).getNextStartedActivity();
+		assertEquals(YueAty.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", ((AnchorInfo) next.getSerializableExtra("PARAMS")).getId());
+	}
+
+	@Test
+	public void profileStartedByIdStaysHiddenUntilTheServerKnowsTheAnchor() throws Exception {
+		final AnchorInfoActivity unknown = start("99");
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "主播不存在".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(View.INVISIBLE, unknown.findViewById(R.id.layInfo).getVisibility());
+		assertEquals(View.INVISIBLE, unknown.findViewById(R.id.tvYue).getVisibility());
+
+		final AnchorInfoActivity known = start("5");
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return known.findViewById(R.id.layInfo).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals("夏天", text(known, R.id.tvName));
+		assertEquals(View.VISIBLE, known.findViewById(R.id.tvNoEvaluate).getVisibility());
+		assertEquals(View.GONE, known.findViewById(R.id.layBar).getVisibility());
+	}
+
+	private static AnchorInfoActivity start(String anchorId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorInfoActivity.class);
+		intent.putExtra("CONFIG", anchorId);
+		return Robolectric.buildActivity(AnchorInfoActivity.class, intent).setup().visible().get();
+	}
+
+	/** 从启动页进入首页, 点网格里第 index 位主播的照片 */
+	private static AnchorInfoActivity openProfileOf(int index) throws Exception {
+		SplashAty splash = Robolectric.buildActivity(SplashAty.class).setup().get();
+		final MainAty main = Robolectric.buildActivity(MainAty.class, shadowOf(splash).getNextStartedActivity())
+				.setup().visible().get();
+		final ListView list = (ListView) main.findViewById(R.id.refreshList);
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				View row = list.getChildAt(0);
+				return row != null && row.findViewById(R.id.grid) != null
+						&& ((GridView) row.findViewById(R.id.grid)).getChildCount() == 3;
+			}
+		});
+		GridView grid = (GridView) list.getChildAt(0).findViewById(R.id.grid);
+		grid.getChildAt(index).findViewById(R.id.layImg).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(AnchorInfoActivity.class.getName(), next.getComponent().getClassName());
+		final AnchorInfoActivity info = Robolectric.buildActivity(AnchorInfoActivity.class, next).setup().visible().get();
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return info.findViewById(R.id.layInfo).getVisibility() == View.VISIBLE && !text(info, R.id.tvName).isEmpty();
+			}
+		});
+		return info;
+	}
+
+	private static String text(android.app.Activity aty, int id) {
+		return ((TextView) aty.findViewById(id)).getText().toString();
+	}
+}
