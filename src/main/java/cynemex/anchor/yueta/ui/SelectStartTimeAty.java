@@ -92,6 +92,7 @@ public class SelectStartTimeAty extends BaseAty implements OnWheelChangedListene
 		if (cal.get(Calendar.DAY_OF_MONTH) != day) {
 			startIndex = 0;
 			days = new String[dayNumbers - 1];
+			cal.add(Calendar.DAY_OF_MONTH, -1);	// back to today: the loop below starts at tomorrow
 		} else {
 			// From 23:30 on, tag1 would be empty, so today is not offered.
 			if (hrs == 23 && minute >= 30) {
