@@ -1,0 +1,389 @@
+package cynemex.anchor.yueta.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cynemex.base.utils.FirstUtils;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Scanner;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+import cynemex.anchor.common.bean.CityInfo;
+import cynemex.anchor.common.bean.CyberBarInfo;
+import cynemex.anchor.common.bean.GameServerInfo;
+import cynemex.anchor.contact.Backend;
+import cynemex.anchor.contact.R;
+import cynemex.anchor.contact.app.MainAty;
+import cynemex.anchor.contact.pay.ali.AlipayUtils;
+import cynemex.anchor.contact.wxapi.WXPayEntryActivity;
+import cynemex.anchor.home.bean.AnchorInfo;
+import cynemex.anchor.money.bean.CouponInfo;
+import cynemex.anchor.money.ui.CouponAty;
+import cynemex.anchor.order.bean.OrderInfo;
+import cynemex.anchor.order.ui.OrderDetailAty;
+import cynemex.anchor.wheel.widget.hh.WheelView;
+
+@RunWith(RobolectricTestRunner.class)
+public class YueTest {
+	@Rule
+	public Backend backend = new Backend();
+
+	@After
+	public void unpaid() {
+		WXAPIFactory.setTestInstalledAndPaid(false);
+		AlipayUtils.setTestPaid(false);
+	}
+
+	@Test
+	public void bookingCreatesTheOrderWithTheChoicesAndShowsItWaitingForPayment() throws Exception {
+		YueAty yue = openYue(backend, "阿柒");
+		long start = pickStartTime(yue);
+		CyberBarInfo bar = pickPlace(yue, 1);
+		GameServerInfo server = pickServer(yue, 1);
+		click(yue.findViewById(R.id.imgPlus));
+		CouponInfo coupon = pickCoupon(yue, 30);
+		((EditText) yue.findViewById(R.id.edMsg)).setText("晚上八点见");
+		assertEquals("¥210", text(yue, R.id.tvTotal));
+
+		Intent next = pay(yue);
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		OrderInfo order = (OrderInfo) next.getSerializableExtra("INFO");
+		assertEquals(1, order.getState().intValue());
+		assertEquals(start, order.getStartTime().longValue());
+		assertEquals(bar.getName(), order.getCyberbarName());
+		assertEquals(server.getName(), order.getServerName());
+		assertEquals(2, order.getDuration().intValue());
+		assertEquals(coupon.getSums(), order.getCouponSums());
+		assertEquals(210, order.getTotalPrice().intValue());
+		assertEquals("晚上八点见", order.getMessage());
+
+		final OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, next).setup().get();
+		waitForStatus(detail, R.string.detail_player_waitpay);
+		assertEquals("¥210", text(detail, R.id.tvTotal));
+	}
+
+	@Test
+	public void anOrderPaidWithWeChatWaitsForTheAnchorOnceTheProviderNotifies() throws Exception {
+		YueAty yue = openYue(backend, "阿柒");
+		pickStartTime(yue);
+		pickPlace(yue, 0);
+		pickServer(yue, 0);
+		click(yue.findViewById(R.id.layWeixin));
+		WXAPIFactory.setTestInstalledAndPaid(true);
+		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		app.clearNextStartedActivities();
+		yue.findViewById(R.id.tvPay).performClick();
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return app.peekNextStartedActivity() != null;
+			}
+		});
+		Intent wx = app.getNextStartedActivity();
+		assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
+		Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		Intent next = shadowOf(yue).getNextStartedActivity();
+		String orderId = next.getStringExtra("CONFIG2");
+
+		assertEquals("<xml><return_code><![CDATA[SUCCESS]]></return_code><return_msg><![CDATA[OK]]></return_msg></xml>",
+				post("/BibiGoddessServer/api/pay/wx/notify", "<xml><out_trade_no><![CDATA[" + orderId
+						+ "]]></out_trade_no><result_code><![CDATA[SUCCESS]]></result_code></xml>"));
+		OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, next).setup().get();
+		waitForStatus(detail, R.string.detail_player_waitconfirm);
+	}
+
+	@Test
+	public void payButtonStaysOffUntilTimePlaceAndServerAreChosen() throws Exception {
+		YueAty yue = openYue(backend, "阿柒");
+		View pay = yue.findViewById(R.id.tvPay);
+		assertFalse(pay.isSelected());
+		pickStartTime(yue);
+		assertFalse(pay.isSelected());
+		pickPlace(yue, 0);
+		assertFalse(pay.isSelected());
+		pickServer(yue, 0);
+		assertTrue(pay.isSelected());
+	}
+
+	@Test
+	public void couponIsDroppedWhenFewerHoursNoLongerReachItsThreshold() throws Exception {
+		YueAty yue = openYue(backend, "阿柒");
+		click(yue.findViewById(R.id.layCoupon));
+		CouponAty coupons = Robolectric.buildActivity(CouponAty.class, shadowOf(yue).getNextStartedActivityForResult().intent).setup().get();
+		final ListView list = (ListView) coupons.findViewById(R.id.listView);
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getChildCount() > 2;
+			}
+		});
+		assertEquals(30, ((CouponInfo) list.getItemAtPosition(2)).getSums().intValue());
+		assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.layView).getVisibility());
+		click(list.getChildAt(2).findViewById(R.id.layItem));
+		assertFalse(coupons.isFinishing());
+
+		click(yue.findViewById(R.id.imgPlus));
+		pickCoupon(yue, 10);
+		click(yue.findViewById(R.id.imgMinus));
+		assertEquals("- ¥10", text(yue, R.id.layCoupon, R.id.tvValue));
+		assertEquals("¥110", text(yue, R.id.tvTotal));
+
+		click(yue.findViewById(R.id.imgPlus));
+		pickCoupon(yue, 30);
+		assertEquals("¥210", text(yue, R.id.tvTotal));
+		click(yue.findViewById(R.id.imgMinus));
+		assertEquals("选择优惠券", text(yue, R.id.layCoupon, R.id.tvValue));
+		assertEquals("¥120", text(yue, R.id.tvTotal));
+		assertEquals("¥120 x 1", text(yue, R.id.tvCaculate));
+	}
+
+	@Test
+	public void bookingAgainFromAnOrderOffersOnlyThatAnchorsServers() throws Exception {
+		login(backend);
+		Activity from = Robolectric.buildActivity(MainAty.class).setup().get();
+		OrderDetailAty.actionStart((MainAty) from, false, "101");
+		final OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.getString(R.string.an_btn_yue).equals(text(detail, R.id.tvBtn0));
+			}
+		});
+		click(detail.findViewById(R.id.tvBtn0));
+		final YueAty yue = Robolectric.buildActivity(YueAty.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		assertEquals("¥60 x 1", text(yue, R.id.tvCaculate));
+		final IntentForResult[] started = new IntentForResult[1];
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				click(yue.findViewById(R.id.layArea));
+				started[0] = shadowOf(yue).getNextStartedActivityForResult();
+				return started[0] != null;
+			}
+		});
+		SelectAreaAty picker = Robolectric.buildActivity(SelectAreaAty.class, started[0].intent).setup().get();
+		GridView grid = (GridView) picker.findViewById(R.id.gridView);
+		assertEquals(3, grid.getAdapter().getCount());
+		assertEquals("网通一区", ((GameServerInfo) grid.getAdapter().getItem(2)).getName());
+	}
+
+	@Test
+	public void startTimePickerKeepsTheChosenClockTimeWhenReopenedOrMovedToAnotherDay() {
+		TimeZone saved = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault(zoneWhereNowIs(10, 0));
+			YueAty yue = yueFor("3", "120");
+			long today = pickStartTime(yue);
+			Calendar cal = Calendar.getInstance();
+			cal.setTimeInMillis(today);
+			assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), cal.get(Calendar.DAY_OF_MONTH));
+			assertEquals("16:30", String.format("%02d:%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
+			assertEquals(today, pickStartTime(yue));
+
+			click(yue.findViewById(R.id.layStartTime));
+			IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
+			SelectStartTimeAty picker = Robolectric.buildActivity(SelectStartTimeAty.class, started.intent).setup().get();
+			((WheelView) picker.findViewById(R.id.wheelItem1)).setCurrentItem(1);
+			click(picker.findViewById(R.id.tvConfirm));
+			assertEquals(today + 24 * 3600000L, returnResult(yue, started, picker).getSerializableExtra("PARAMS"));
+		} finally {
+			TimeZone.setDefault(saved);
+		}
+	}
+
+	@Test
+	public void startTimePickerOffersTomorrowFromElevenAtNight() {
+		TimeZone saved = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault(zoneWhereNowIs(23, 15));
+			long start = pickStartTime(yueFor("3", "120"));
+			Calendar tomorrow = Calendar.getInstance();
+			tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+			tomorrow.set(Calendar.HOUR_OF_DAY, 5);
+			tomorrow.set(Calendar.MINUTE, 0);
+			tomorrow.set(Calendar.SECOND, 0);
+			tomorrow.set(Calendar.MILLISECOND, 0);
+			assertEquals(tomorrow.getTimeInMillis(), start);
+		} finally {
+			TimeZone.setDefault(saved);
+		}
+	}
+
+	/** A time zone whose clock now shows hour:minute. */
+	private static TimeZone zoneWhereNowIs(int hour, int minute) {
+		long utcMinute = System.currentTimeMillis() / 60000 % (24 * 60);
+		long offset = ((hour * 60 + minute - utcMinute) % (24 * 60) + 24 * 60 + 12 * 60) % (24 * 60) - 12 * 60;
+		return new SimpleTimeZone((int) offset * 60000, "test");
+	}
+
+	/** The booking screen as 约她 opens it for an anchor, without the way there. */
+	private static YueAty yueFor(String anchorId, String price) {
+		AnchorInfo info = new AnchorInfo();
+		info.setId(anchorId);
+		info.setPrice(price);
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		YueAty.actionStart(from, info);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(YueAty.class, next).setup().get();
+	}
+
+	/** From the app's start: player 13900000001 logs in, picks 厦门 and taps 约她 on the anchor's cell. */
+	public static YueAty openYue(Backend backend, String anchorName) throws Exception {
+		login(backend);
+		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
+		final MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+		main.selectCity(new CityInfo("446", "厦门市"));
+		final GridView[] grid = new GridView[1];
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				grid[0] = (GridView) main.findViewById(R.id.grid);
+				return grid[0] != null && grid[0].getChildCount() > 1;
+			}
+		});
+		for (int i = 0; i < grid[0].getChildCount(); i++) {
+			View cell = grid[0].getChildAt(i);
+			if (anchorName.equals(((TextView) cell.findViewById(R.id.tvName)).getText().toString())) {
+				cell.findViewById(R.id.tvYue).performClick();
+			}
+		}
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(YueAty.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(YueAty.class, next).setup().get();
+	}
+
+	/** Player 13900000001 logs in on a device that has an id. */
+	static void login(Backend backend) throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		backend.login("13900000001");
+	}
+
+	public static long pickStartTime(YueAty yue) {
+		click(yue.findViewById(R.id.layStartTime));
+		IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
+		SelectStartTimeAty picker = Robolectric.buildActivity(SelectStartTimeAty.class, started.intent).setup().get();
+		click(picker.findViewById(R.id.tvConfirm));
+		return (Long) returnResult(yue, started, picker).getSerializableExtra("PARAMS");
+	}
+
+	public static CyberBarInfo pickPlace(YueAty yue, int row) {
+		click(yue.findViewById(R.id.layPlace));
+		IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
+		SelectPlaceAty picker = Robolectric.buildActivity(SelectPlaceAty.class, started.intent).setup().get();
+		ListView list = (ListView) picker.findViewById(R.id.listView);
+		click(list.getChildAt(row));
+		return (CyberBarInfo) returnResult(yue, started, picker).getSerializableExtra("PARAMS");
+	}
+
+	public static GameServerInfo pickServer(YueAty yue, int cell) {
+		click(yue.findViewById(R.id.layArea));
+		IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
+		SelectAreaAty picker = Robolectric.buildActivity(SelectAreaAty.class, started.intent).setup().get();
+		GridView grid = (GridView) picker.findViewById(R.id.gridView);
+		click(grid.getChildAt(cell).findViewById(R.id.tvItem));
+		return (GameServerInfo) returnResult(yue, started, picker).getSerializableExtra("PARAMS");
+	}
+
+	/** Opens the coupon choice and taps the coupon worth sums. */
+	static CouponInfo pickCoupon(YueAty yue, int sums) throws Exception {
+		click(yue.findViewById(R.id.layCoupon));
+		IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
+		CouponAty picker = Robolectric.buildActivity(CouponAty.class, started.intent).setup().get();
+		final ListView list = (ListView) picker.findViewById(R.id.listView);
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getChildCount() > 2;
+			}
+		});
+		for (int i = 1; i < list.getChildCount(); i++) {
+			if (((CouponInfo) list.getItemAtPosition(i)).getSums() == sums) {
+				click(list.getChildAt(i).findViewById(R.id.layItem));
+				break;
+			}
+		}
+		return (CouponInfo) returnResult(yue, started, picker).getSerializableExtra("PARAMS");
+	}
+
+	/** Taps the pay button and waits until the booking screen hands over to the order. */
+	public static Intent pay(final YueAty yue) throws Exception {
+		yue.findViewById(R.id.tvPay).performClick();
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return yue.isFinishing();
+			}
+		});
+		Intent next = shadowOf(yue).getNextStartedActivity();
+		assertEquals(OrderDetailAty.class.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	public static void waitForStatus(final OrderDetailAty detail, int status) throws Exception {
+		final String expected = detail.getString(status);
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return expected.equals(text(detail, R.id.tvStatus));
+			}
+		});
+	}
+
+	private static Intent returnResult(Activity caller, IntentForResult started, Activity picker) {
+		assertTrue(picker.isFinishing());
+		Intent data = shadowOf(picker).getResultIntent();
+		shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), data);
+		return data;
+	}
+
+	/** A tap; the screens ignore a second tap within 400 ms. */
+	public static void click(View v) {
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	static String text(Activity aty, int... path) {
+		View v = aty.getWindow().getDecorView();
+		for (int id : path) {
+			v = v.findViewById(id);
+		}
+		return ((TextView) v).getText().toString();
+	}
+
+	private String post(String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.server.getPort() + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "text/xml");
+		OutputStream out = c.getOutputStream();
+		out.write(body.getBytes("UTF-8"));
+		out.close();
+		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+}
