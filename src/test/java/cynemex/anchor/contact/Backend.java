@@ -24,6 +24,8 @@ public class Backend extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
+		// SPUtil keeps the preferences of the first test's application: start each test logged out
+		SPUtil.getInstance().getSP().edit().clear().commit();
 		server = BackendServer.start(0);
 		System.setProperty("server.url", "http://127.0.0.1:" + server.getPort());
 	}
