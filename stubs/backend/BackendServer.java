@@ -91,6 +91,7 @@ public class BackendServer implements HttpHandler {
 			int slash = path.indexOf('/');
 			String root = slash < 0 ? path : path.substring(0, slash);
 			String rest = slash < 0 ? "" : path.substring(slash + 1);
+			rest = rest.startsWith("upload/thumb/") ? "upload/" + rest.substring(13) : rest; // 缩略图即原图
 			if (rest.startsWith("api/")) {
 				api(ex, root, rest.substring(4));
 			} else if (rest.startsWith("resources/html/") && Pattern.matches("[\\w.-]+", rest.substring(15))) {
