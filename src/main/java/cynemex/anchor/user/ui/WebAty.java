@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.request.RequestUtil;
 import com.cynemex.base.utils.LogUtil;
 
 import cynemex.anchor.contact.R;
@@ -71,7 +72,7 @@ public class WebAty extends BaseAty {
 		}
 		showTitle(title);
 		findLoading();
-		url = getIntent().getStringExtra("url");
+		url = RequestUtil.getServerUrl(getIntent().getStringExtra("url"));
 		webView = (WebView) findViewById(R.id.webView);
 		layBG = findViewById(R.id.layBG);
 		layFail = findViewById(R.id.layFail);
