@@ -1,0 +1,110 @@
+package cynemex.anchor.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import cynemex.anchor.common.utils.MySPUtil;
+import cynemex.anchor.contact.app.MainAty;
+
+/** Moves between screens in tests as the user and the system would. */
+public class Screens {
+
+	/** The device's id, which the login sends (Robolectric's phone has none). */
+	public static void deviceHasAnId() {
+		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId("860000000000001");
+	}
+
+	/** Logs in and opens the main screen on the me tab. */
+	public static ActivityController<MainAty> meTab(Backend backend, String mobile) throws Exception {
+		deviceHasAnId();
+		backend.login(mobile);
+		ActivityController<MainAty> main = Robolectric.buildActivity(MainAty.class, new Intent().putExtra("CONFIG", true)).setup();
+		main.get().findViewById(R.id.layMe).performClick();
+		waitText(main.get(), R.id.tvName, MySPUtil.getNickName());
+		return main;
+	}
+
+	/** Lets the 400 ms guard against double taps pass. */
+	public static void later() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** The screen the last tap started, built and shown. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** What the last tap started for a result (also taken off the list of started screens). */
+	public static ShadowActivity.IntentForResult startedForResult(Activity from) {
+		shadowOf(from).getNextStartedActivity();
+		return shadowOf(from).getNextStartedActivityForResult();
+	}
+
+	/** The screen the last tap started for a result, built and shown. */
+	public static <T extends Activity> T child(Activity from, Class<T> type) {
+		Intent intent = startedForResult(from).intent;
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Hands the finished child's result back to the screen that started it. */
+	public static void giveBack(Activity from, Activity child) {
+		ShadowActivity shadow = shadowOf(child);
+		assertTrue(child.isFinishing());
+		shadowOf(from).receiveResult(new Intent(from, child.getClass()), shadow.getResultCode(), shadow.getResultIntent());
+	}
+
+	/** A real small picture on the device. */
+	public static File smallImage() throws Exception {
+		File file = File.createTempFile("picked", ".png");
+		BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 64; x++) {
+			img.setRGB(x, x % 48, 0xff8040);
+		}
+		ImageIO.write(img, "png", file);
+		return file;
+	}
+
+	/** Chooses the gallery in the camera/gallery chooser and hands the picture back as the gallery would. */
+	public static void pickFromGallery(Activity aty, File image) {
+		later();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowActivity.IntentForResult pick = startedForResult(aty);
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(aty).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+	}
+
+	public static void waitText(final Activity aty, final int id, final String text) throws Exception {
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				TextView view = (TextView) aty.findViewById(id);
+				return view != null && text.equals(view.getText().toString());
+			}
+		});
+	}
+}
