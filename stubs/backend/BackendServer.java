@@ -61,6 +61,14 @@ public class BackendServer implements HttpHandler {
 		return sent == null ? null : sent[0];
 	}
 
+	/** 这个手机号的用户告诉服务器的社区id(userinfo/setUID), 没有时为null */
+	public String communityUid(String mobile) {
+		synchronized (store) {
+			JSONObject user = store.userByMobile(mobile);
+			return user == null ? null : user.getString("uid");
+		}
+	}
+
 	public int getPort() {
 		return server.getAddress().getPort();
 	}
@@ -287,8 +295,9 @@ public class BackendServer implements HttpHandler {
 			break;
 		case "notice/delByIds":
 			List<String> ids = Arrays.asList(req.need("noticeIds").split(","));
+			String userId = me(req).getString("userId");
 			for (JSONObject n : new ArrayList<JSONObject>(store.notices)) {
-				if (ids.contains(n.getString("id")) && req.user.getString("userId").equals(n.getString("userId"))) {
+				if (ids.contains(n.getString("id")) && userId.equals(n.getString("userId"))) {
 					store.notices.remove(n);
 				}
 			}
