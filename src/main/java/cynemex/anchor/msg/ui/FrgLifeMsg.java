@@ -25,7 +25,7 @@ public class FrgLifeMsg extends BaseRefreshFrg{
 
 	private boolean			isFirst			= true;
 
-	private static final int pageCnt = 20;
+	private static final int pageCnt = 10;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater,
