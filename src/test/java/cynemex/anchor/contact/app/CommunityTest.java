@@ -1,0 +1,197 @@
+package cynemex.anchor.contact.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cynemex.base.utils.FirstUtils;
+import com.umeng.comm.core.CommunitySDK;
+import com.umeng.comm.core.beans.CommConfig;
+import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.beans.FeedItem;
+import com.umeng.comm.core.impl.CommunityFactory;
+import com.umeng.comm.core.listeners.Listeners;
+import com.umeng.comm.core.login.LoginListener;
+import com.umeng.comm.core.nets.responses.FeedItemResponse;
+import com.umeng.comm.core.utils.CommonUtils;
+import com.umeng.comm.ui.activities.FeedDetailActivity;
+import com.umeng.comm.ui.activities.PostFeedActivity;
+import com.umeng.comm.ui.activities.UserInfoActivity;
+import com.umeng.comm.ui.fragments.AllFeedsFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import cynemex.anchor.contact.Backend;
+import cynemex.anchor.contact.Phone;
+import cynemex.anchor.contact.R;
+import cynemex.anchor.common.utils.MySPUtil;
+import cynemex.anchor.me.ui.FrgMe;
+import cynemex.anchor.user.ui.LoginAty;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+	@Rule
+	public Backend backend = new Backend();
+
+	@Before
+	public void setUp() {
+		Phone.loggedOut();
+	}
+
+	@Test
+	public void anAnchorPostsAFeedThatShowsOnTheLifeTabAndInHerOwnFeed() throws Exception {
+		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
+		ActivityController<MainAty> controller = Robolectric.buildActivity(MainAty.class).setup();
+		MainAty main = controller.get();
+		backend.login("13800000002");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		main.findViewById(R.id.layLife).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View post = main.findViewById(R.id.layPostFeed);
+		assertEquals(View.VISIBLE, post.getVisibility());
+		post.performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(PostFeedActivity.class.getName(), next.getComponent().getClassName());
+
+		PostFeedActivity poster = Robolectric.buildActivity(PostFeedActivity.class, next).setup().get();
+		find(poster.getWindow().getDecorView(), EditText.class, null).setText("周六下午约战");
+		find(poster.getWindow().getDecorView(), TextView.class, "发布").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(true, poster.isFinishing());
+
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView feeds = find(fragment(main, AllFeedsFragment.class).getView(), ListView.class, null);
+		FeedItem first = (FeedItem) feeds.getAdapter().getItem(0);
+		assertEquals("周六下午约战", first.text);
+		assertEquals("糖糖", first.creator.name);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		main.findViewById(R.id.layMe).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		fragment(main, FrgMe.class).getView().findViewById(R.id.layLife).performClick();
+		next = shadowOf(main).getNextStartedActivity();
+		assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+		UserInfoActivity mine = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView myFeeds = find(mine.getWindow().getDecorView(), ListView.class, null);
+		assertEquals(1, myFeeds.getAdapter().getCount());
+		assertEquals("周六下午约战", ((FeedItem) myFeeds.getAdapter().getItem(0)).text);
+	}
+
+	@Test
+	public void loggingInLogsInToTheCommunityAndTellsTheServerTheIdAndLoggingOutLeavesIt() throws Exception {
+		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
+		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+		backend.login("13800000004");
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return backend.server.communityUid("13800000004") != null;
+			}
+		});
+		CommUser me = CommConfig.getConfig().loginedUser;
+		assertEquals("4", backend.server.communityUid("13800000004"));
+		assertEquals("4", me.id);
+		assertEquals("橙子", me.name);
+		assertEquals(MySPUtil.getAvatar(), me.iconUrl);
+		assertEquals(me.token, main.getSharedPreferences("WSQ", 0).getString("wsqToken", null));
+
+		main.findViewById(R.id.layMe).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		fragment(main, FrgMe.class).getView().findViewById(R.id.tvLogout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_btn).performClick();
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !CommonUtils.isLogin(RuntimeEnvironment.getApplication());
+			}
+		});
+	}
+
+	@Test
+	public void aVisitorWhoRepliesToAFeedIsAskedToLogIn() throws Exception {
+		CommunitySDK sdk = CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
+		CommUser author = new CommUser();
+		author.id = "5";
+		author.name = "夏天";
+		sdk.loginToUmengServer(RuntimeEnvironment.getApplication(), author, NO_LOGIN_ANSWER);
+		FeedItem feed = new FeedItem();
+		feed.text = "新手求带";
+		sdk.postFeed(feed, new Listeners.SimpleFetchListener<FeedItemResponse>() {
+			public void onComplete(FeedItemResponse response) {
+			}
+		});
+		sdk.logout(RuntimeEnvironment.getApplication(), NO_LOGIN_ANSWER);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
+		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+		main.findViewById(R.id.layLife).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, main.findViewById(R.id.layPostFeed).getVisibility());
+		ListView feeds = find(fragment(main, AllFeedsFragment.class).getView(), ListView.class, null);
+		assertEquals("新手求带", ((FeedItem) feeds.getAdapter().getItem(0)).text);
+		feeds.performItemClick(feeds.getAdapter().getView(0, null, feeds), 0, 0);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(FeedDetailActivity.class.getName(), next.getComponent().getClassName());
+
+		FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, next).setup().get();
+		find(detail.getWindow().getDecorView(), EditText.class, null).setText("我来");
+		find(detail.getWindow().getDecorView(), TextView.class, "评论").performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginAty.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static final LoginListener NO_LOGIN_ANSWER = new LoginListener() {
+		public void onStart() {
+		}
+
+		public void onComplete(int stCode, CommUser user) {
+		}
+	};
+
+	private static <T extends Fragment> T fragment(MainAty main, Class<T> type) {
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	/** The first view of the type (with that text, if given) under root, depth first. */
+	private static <T extends View> T find(View root, Class<T> type, String text) {
+		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

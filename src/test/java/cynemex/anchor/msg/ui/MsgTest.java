@@ -1,0 +1,244 @@
+package cynemex.anchor.msg.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cynemex.base.MySimpleAdapter;
+import com.cynemex.base.utils.FirstUtils;
+import com.cynemex.base.utils.SPUtil;
+import com.umeng.comm.core.CommunitySDK;
+import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.beans.Comment;
+import com.umeng.comm.core.beans.FeedItem;
+import com.umeng.comm.core.impl.CommunityFactory;
+import com.umeng.comm.core.listeners.Listeners;
+import com.umeng.comm.core.login.LoginListener;
+import com.umeng.comm.core.nets.responses.FeedItemResponse;
+import com.umeng.comm.core.nets.responses.SimpleResponse;
+import com.umeng.comm.ui.activities.FeedDetailActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import cynemex.anchor.contact.Backend;
+import cynemex.anchor.contact.Phone;
+import cynemex.anchor.contact.R;
+import cynemex.anchor.contact.ServerApi;
+import cynemex.anchor.contact.app.MainAty;
+import cynemex.anchor.money.ui.IncomeAty;
+import cynemex.anchor.msg.bean.NoticeInfo;
+import cynemex.anchor.order.ui.OrderDetailAty;
+import cynemex.anchor.user.ui.LoginAty;
+
+@RunWith(RobolectricTestRunner.class)
+public class MsgTest {
+	@Rule
+	public Backend backend = new Backend();
+
+	@Before
+	public void setUp() {
+		Phone.loggedOut();
+	}
+
+	/** Logs the user in from the main screen and opens the messages screen with its top-right button. */
+	private MsgAty openMessages(String mobile) throws Exception {
+		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
+		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+		backend.login(mobile);
+		main.topRightClick(null);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(MsgAty.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(MsgAty.class, next).setup().get();
+	}
+
+	private static <T extends Fragment> T fragment(MsgAty msg, Class<T> type) {
+		for (Fragment f : msg.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	/** The list of that tab's fragment, once it holds count rows. */
+	@SuppressWarnings("unchecked")
+	private static <T> MySimpleAdapter<T, ?> rows(MsgAty msg, Class<? extends Fragment> tab, final int count)
+			throws Exception {
+		ListView list = (ListView) fragment(msg, tab).getView().findViewById(R.id.refreshList);
+		final MySimpleAdapter<T, ?> adapter = (MySimpleAdapter<T, ?>) ((HeaderViewListAdapter) list.getAdapter())
+				.getWrappedAdapter();
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return adapter.getCount() == count;
+			}
+		});
+		return adapter;
+	}
+
+	/** Taps a row as the user would. */
+	private static View tap(MySimpleAdapter<?, ?> adapter, int position) {
+		View row = adapter.getView(position, null, null);
+		row.performClick();
+		return row;
+	}
+
+	private static void pause() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	@Test
+	public void systemNoticesListTheOrderEventAndDeleteTheSelectedOne() throws Exception {
+		String orderId = new ServerApi(backend).bookAndPay("13900000002", "1", "1", "1");
+		MsgAty msg = openMessages("13800000001");
+		msg.findViewById(R.id.tvSystemMsg).performClick();
+		pause();
+		MySimpleAdapter<NoticeInfo, ?> notices = rows(msg, FrgSystemMsg.class, 3);
+		assertEquals("玩家大熊预约了你，请及时确认订单", notices.getItem(0).getTitle());
+		assertEquals(orderId, notices.getItem(0).getObjId());
+
+		msg.topRightClick(null);
+		tap(notices, 0);
+		msg.findViewById(R.id.tvDelete).performClick();
+		rows(msg, FrgSystemMsg.class, 2);
+		assertEquals("105", notices.getItem(0).getObjId());
+	}
+
+	@Test
+	public void deletingNothingAsksForASelectionAndDeletingAfterTheSessionEndedAsksToLogInAgain() throws Exception {
+		final MsgAty msg = openMessages("13900000001");
+		msg.findViewById(R.id.tvSystemMsg).performClick();
+		pause();
+		MySimpleAdapter<NoticeInfo, ?> notices = rows(msg, FrgSystemMsg.class, 2);
+		msg.topRightClick(null);
+		msg.findViewById(R.id.tvDelete).performClick();
+		assertEquals("请勾选需要删除的项", ShadowToast.getTextOfLatestToast());
+
+		new ServerApi(backend).post("common/logout", "token", SPUtil.getInstance().getToken());
+		tap(notices, 1);
+		pause();
+		msg.findViewById(R.id.tvDelete).performClick();
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_btn).performClick();
+		assertEquals(LoginAty.class.getName(), shadowOf(msg).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(2, notices.getCount());
+	}
+
+	@Test
+	public void aNoticeAboutAnOrderOpensThatOrderAndOneAboutIncomeOpensTheIncome() throws Exception {
+		String orderId = new ServerApi(backend).bookAndPay("13900000002", "1", "1", "1");
+		MsgAty msg = openMessages("13800000001");
+		msg.findViewById(R.id.tvSystemMsg).performClick();
+		pause();
+		MySimpleAdapter<NoticeInfo, ?> notices = rows(msg, FrgSystemMsg.class, 3);
+
+		tap(notices, 0);
+		Intent next = shadowOf(msg).getNextStartedActivity();
+		assertEquals(OrderDetailAty.class.getName(), next.getComponent().getClassName());
+		assertEquals(orderId, next.getStringExtra("CONFIG2"));
+		assertEquals(true, next.getBooleanExtra("CONFIG", false));
+
+		tap(notices, 2);
+		assertEquals(IncomeAty.class.getName(), shadowOf(msg).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aReplyToTheUsersPostShowsInTheRepliesTabAndOpensThePost() throws Exception {
+		// Setup in the community: the anchor (user 1) posts, then player 阿杰 (user 10) replies to it.
+		FeedItem feed = post("1", "小鹿", "今晚八点开黑");
+		reply(feed, "带我一个");
+
+		MsgAty msg = openMessages("13800000001");
+		View row = tap(MsgTest.<Comment>rows(msg, FrgLifeMsg.class, 1), 0);
+		assertEquals("阿杰", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+		assertEquals("带我一个", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
+		assertEquals("今晚八点开黑", ((TextView) row.findViewById(R.id.tv)).getText().toString());
+		Intent next = shadowOf(msg).getNextStartedActivity();
+		assertEquals(FeedDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(feed.id, ((FeedItem) next.getSerializableExtra("feed")).id);
+	}
+
+	@Test
+	public void repliesBeyondTheFirstPageLoadWhenTheUserAsksForMore() throws Exception {
+		FeedItem feed = post("3", "阿柒", "周末双排");
+		for (int i = 1; i <= 12; i++) {
+			reply(feed, "第" + i + "条");
+		}
+		MsgAty msg = openMessages("13800000003");
+		MySimpleAdapter<Comment, ?> replies = rows(msg, FrgLifeMsg.class, 10);
+		FrgLifeMsg frg = fragment(msg, FrgLifeMsg.class);
+		TextView more = (TextView) frg.getView().findViewById(R.id.tvLoadMore);
+		assertEquals("加载更多", more.getText().toString());
+
+		frg.onLoad();
+		rows(msg, FrgLifeMsg.class, 12);
+		assertEquals("第1条", replies.getItem(11).text);
+		assertEquals("没有更多数据了", more.getText().toString());
+	}
+
+	/** Posts a feed in the community as that user. */
+	private static FeedItem post(String userId, String name, String text) {
+		CommunitySDK sdk = CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
+		sdk.loginToUmengServer(RuntimeEnvironment.getApplication(), user(userId, name), NO_LOGIN_ANSWER);
+		final FeedItem[] posted = new FeedItem[1];
+		FeedItem feed = new FeedItem();
+		feed.text = text;
+		sdk.postFeed(feed, new Listeners.SimpleFetchListener<FeedItemResponse>() {
+			public void onComplete(FeedItemResponse response) {
+				posted[0] = response.result;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		return posted[0];
+	}
+
+	/** Player 阿杰 (user 10) replies to the feed in the community. */
+	private static void reply(FeedItem feed, String text) {
+		CommunitySDK sdk = CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
+		sdk.loginToUmengServer(RuntimeEnvironment.getApplication(), user("10", "阿杰"), NO_LOGIN_ANSWER);
+		Comment reply = new Comment();
+		reply.text = text;
+		reply.feedItem = feed;
+		sdk.postComment(reply, new Listeners.SimpleFetchListener<SimpleResponse>() {
+			public void onComplete(SimpleResponse response) {
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static final LoginListener NO_LOGIN_ANSWER = new LoginListener() {
+		public void onStart() {
+		}
+
+		public void onComplete(int stCode, CommUser user) {
+		}
+	};
+
+	private static CommUser user(String id, String name) {
+		CommUser user = new CommUser();
+		user.id = id;
+		user.name = name;
+		return user;
+	}
+}
