@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import com.cynemex.base.utils.SPUtil;
 
+import cynemex.anchor.common.utils.MySPUtil;
+
 import org.junit.rules.ExternalResource;
 
 import java.util.concurrent.Callable;
@@ -25,7 +27,7 @@ public class Backend extends ExternalResource {
 	@Override
 	protected void before() throws Throwable {
 		// SPUtil keeps the preferences of the first test's application: start each test logged out
-		SPUtil.getInstance().getSP().edit().clear().commit();
+		MySPUtil.clearUserInfo();
 		server = BackendServer.start(0);
 		System.setProperty("server.url", "http://127.0.0.1:" + server.getPort());
 	}
