@@ -188,7 +188,8 @@ public class YueTest {
 			public Boolean call() {
 				click(yue.findViewById(R.id.layArea));
 				started[0] = shadowOf(yue).getNextStartedActivityForResult();
-				return started[0] != null;
+				// the list of screens started for a result also holds this booking screen's own start
+				return started[0] != null && started[0].intent.getComponent().getClassName().equals(SelectAreaAty.class.getName());
 			}
 		});
 		SelectAreaAty picker = Robolectric.buildActivity(SelectAreaAty.class, started[0].intent).setup().get();
