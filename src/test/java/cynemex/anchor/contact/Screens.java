@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,15 +28,8 @@ import cynemex.anchor.contact.app.MainAty;
 /** Moves between screens in tests as the user and the system would. */
 public class Screens {
 
-	/** The device's id, which the login sends (Robolectric's phone has none). */
-	public static void deviceHasAnId() {
-		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setDeviceId("860000000000001");
-	}
-
 	/** Logs in and opens the main screen on the me tab. */
 	public static ActivityController<MainAty> meTab(Backend backend, String mobile) throws Exception {
-		deviceHasAnId();
 		backend.login(mobile);
 		ActivityController<MainAty> main = Robolectric.buildActivity(MainAty.class, new Intent().putExtra("CONFIG", true)).setup();
 		main.get().findViewById(R.id.layMe).performClick();

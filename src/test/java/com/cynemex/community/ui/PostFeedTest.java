@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cynemex.anchor.contact.Backend;
-import cynemex.anchor.contact.Phone;
 import cynemex.anchor.contact.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +31,6 @@ public class PostFeedTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	@Before
-	public void setUp() {
-		Phone.loggedOut();
-	}
 
 	@Test
 	public void theAppsOwnPostScreenCountsDownAndPostsTheTextToTheCommunity() throws Exception {

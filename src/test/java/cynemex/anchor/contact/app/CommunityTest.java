@@ -42,7 +42,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import cynemex.anchor.contact.Backend;
-import cynemex.anchor.contact.Phone;
 import cynemex.anchor.contact.R;
 import cynemex.anchor.common.utils.MySPUtil;
 import cynemex.anchor.me.ui.FrgMe;
@@ -53,10 +52,6 @@ public class CommunityTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	@Before
-	public void setUp() {
-		Phone.loggedOut();
-	}
 
 	@Test
 	public void anAnchorPostsAFeedThatShowsOnTheLifeTabAndInHerOwnFeed() throws Exception {

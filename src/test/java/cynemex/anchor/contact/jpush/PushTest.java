@@ -27,7 +27,6 @@ import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
 import cynemex.anchor.contact.Backend;
-import cynemex.anchor.contact.Phone;
 import cynemex.anchor.contact.R;
 import cynemex.anchor.contact.ServerApi;
 import cynemex.anchor.contact.app.MainAty;
@@ -41,10 +40,6 @@ public class PushTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	@Before
-	public void setUp() {
-		Phone.loggedOut();
-	}
 
 	/** What the push service broadcasts to the app, with the notice JSON in its extras. */
 	private static Intent push(String action, String json) {

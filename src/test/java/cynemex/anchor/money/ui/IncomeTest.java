@@ -100,7 +100,7 @@ public class IncomeTest {
 
 	@Test
 	public void incomePagesItsDatedEntriesTenAtATime() throws Exception {
-		MeTab.login(backend, "13800000001");
+		backend.login("13800000001");
 		for (int i = 0; i < 10; i++) {
 			URL url = new URL("http://127.0.0.1:" + backend.server.getPort() + "/BibiGoddessServer/api/anchor/cashIn?money=1"
 					+ "&collectType=2&collectAccount=xiaolu%40example.com&token=" + SPUtil.getInstance().getToken());

@@ -2,15 +2,12 @@ package cynemex.anchor.money.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cynemex.base.utils.FirstUtils;
-import com.cynemex.base.utils.SPUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,21 +20,9 @@ import cynemex.anchor.contact.app.MainAty;
 
 /** Test steps shared by the money tests: log in, open the main screen's me tab and tap a menu row. */
 class MeTab {
-	/**
-	 * Logs in through LoginAty; the device reports an id, as a phone does. SPUtil keeps its preferences
-	 * in a static field, so a token of an earlier test is dropped first.
-	 */
-	static void login(Backend backend, String mobile) throws Exception {
-		SPUtil.getInstance().clearToken();
-		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setDeviceId("860000000000001");
-		backend.login(mobile);
-	}
-
 	/** Logs in, opens the me tab, taps the row and gives the screen it starts. */
 	static Intent tap(Backend backend, String mobile, int row) throws Exception {
-		login(backend, mobile);
+		backend.login(mobile);
 		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
 		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		main.findViewById(R.id.layMe).performClick();

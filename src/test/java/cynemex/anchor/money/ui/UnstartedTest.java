@@ -46,7 +46,7 @@ public class UnstartedTest {
 
 	@Test
 	public void billsAndCashinHistoryLoad() throws Exception {
-		MeTab.login(backend, "13800000001");
+		backend.login("13800000001");
 		BillAty bills = Robolectric.buildActivity(BillAty.class).setup().get();
 		final ListView billList = (ListView) bills.findViewById(R.id.refreshList);
 		Backend.waitFor(new Callable<Boolean>() {
@@ -72,7 +72,7 @@ public class UnstartedTest {
 
 	@Test
 	public void cashApplySendsAWithdrawalWithinTheRest() throws Exception {
-		MeTab.login(backend, "13800000001");
+		backend.login("13800000001");
 		final OutAty out = Robolectric.buildActivity(OutAty.class, withIncome(OutAty.class)).setup().get();
 		View root = out.getWindow().getDecorView();
 		((EditText) root.findViewById(R.id.item1).findViewById(R.id.edInput)).setText("50");

@@ -39,7 +39,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import cynemex.anchor.contact.Backend;
-import cynemex.anchor.contact.Phone;
 import cynemex.anchor.contact.R;
 import cynemex.anchor.contact.ServerApi;
 import cynemex.anchor.contact.app.MainAty;
@@ -53,10 +52,6 @@ public class MsgTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	@Before
-	public void setUp() {
-		Phone.loggedOut();
-	}
 
 	/** Logs the user in from the main screen and opens the messages screen with its top-right button. */
 	private MsgAty openMessages(String mobile) throws Exception {

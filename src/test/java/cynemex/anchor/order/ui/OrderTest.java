@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -23,13 +21,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.cynemex.base.FRG;
 import com.cynemex.base.utils.SPUtil;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -63,13 +60,6 @@ public class OrderTest {
 	private static final long HOUR = 3600 * 1000L;
 	private String token;
 	private ActivityController<MainAty> mainAty;
-
-	/** The device's id, which the login sends. */
-	@Before
-	public void setUp() {
-		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setDeviceId("860000000000001");
-	}
 
 	@Test
 	public void anchorAgreesToAPaidOrderAndThePlayerSeesItWaitingToBeginThenToEvaluate() throws Exception {
@@ -251,6 +241,14 @@ public class OrderTest {
 		waitIds(lists.get(0), "[" + asAnchor + "]");
 		waitIds(lists.get(1), "[103]");
 		assertEquals("待玩家支付", text(row(lists.get(0), asAnchor), R.id.tvTag));
+		// the tab asks for the visible list once more when it shows: let that answer land first
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Collections.frequency(backend.server.calls, "order/getOrderList") == 3;
+			}
+		});
+		Thread.sleep(300);
+		idle();
 
 		// the me tab's switch to the player role, then back to the orders tab
 		MySPUtil.setIdentify(FRG.Player);
@@ -386,15 +384,9 @@ public class OrderTest {
 		return ((TextView) aty.findViewById(id)).getText().toString();
 	}
 
-	/** Logs in through the login screen; the token of an earlier test's login may still be stored. */
+	/** Logs in through the login screen. */
 	private String login(String mobile) throws Exception {
-		final String old = SPUtil.getInstance().getToken();
 		backend.login(mobile);
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return !SPUtil.getInstance().getToken().equals(old);
-			}
-		});
 		token = SPUtil.getInstance().getToken();
 		return token;
 	}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -98,8 +97,6 @@ public class AnchorInfoTest {
 		info.findViewById(R.id.tvYue).performClick();
 		assertEquals(LoginAty.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 
-		// 真机有IMEI, 登录时会带上(devToken)
-		shadowOf((TelephonyManager) info.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		backend.login("13800000001"); // 主播身份不能约
 		info.findViewById(R.id.tvYue).performClick();
 		assertEquals(info.getString(R.string.an_anchor_notice), ShadowToast.getTextOfLatestToast());

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -282,10 +280,8 @@ public class YueTest {
 		return Robolectric.buildActivity(YueAty.class, next).setup().get();
 	}
 
-	/** Player 13900000001 logs in on a device that has an id. */
+	/** Player 13900000001 logs in. */
 	static void login(Backend backend) throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		backend.login("13900000001");
 	}
 
