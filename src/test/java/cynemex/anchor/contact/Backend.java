@@ -13,6 +13,11 @@ import cynemex.anchor.common.utils.MySPUtil;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -49,6 +54,20 @@ public class Backend extends ExternalResource {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/** POSTs a form to the server stand-in's API, as another user's phone would; answers the body. */
+	public String post(String path, String form) throws Exception {
+		URL url = new URL("http://127.0.0.1:" + server.getPort() + "/BibiGoddessServer/api/" + path);
+		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+		connection.setDoOutput(true);
+		OutputStream out = connection.getOutputStream();
+		out.write(form.getBytes("UTF-8"));
+		out.close();
+		InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+		String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		return body;
 	}
 
 	/** Logs in through LoginAty as the user would: asks for the SMS code, types it in and logs in. */

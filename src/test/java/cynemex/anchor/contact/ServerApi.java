@@ -3,11 +3,6 @@ package cynemex.anchor.contact;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /** Test setup through the server stand-in's HTTP API, as another user's phone would call it. */
@@ -25,21 +20,7 @@ public class ServerApi {
 			form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=')
 					.append(URLEncoder.encode(params[i + 1], "UTF-8"));
 		}
-		URL url = new URL("http://127.0.0.1:" + backend.server.getPort() + "/BibiGoddessServer/api/" + path);
-		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = conn.getOutputStream();
-		out.write(form.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
-		}
-		in.close();
-		return body.toString("UTF-8");
+		return backend.post(path, form.toString());
 	}
 
 	/** Logs a user in with the SMS code and answers the token. */

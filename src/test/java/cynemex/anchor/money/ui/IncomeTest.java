@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 import cynemex.anchor.contact.Backend;
@@ -102,11 +100,7 @@ public class IncomeTest {
 	public void incomePagesItsDatedEntriesTenAtATime() throws Exception {
 		backend.login("13800000001");
 		for (int i = 0; i < 10; i++) {
-			URL url = new URL("http://127.0.0.1:" + backend.server.getPort() + "/BibiGoddessServer/api/anchor/cashIn?money=1"
-					+ "&collectType=2&collectAccount=xiaolu%40example.com&token=" + SPUtil.getInstance().getToken());
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-			connection.setRequestMethod("POST");
-			assertEquals(200, connection.getResponseCode());
+			backend.post("anchor/cashIn", "money=1&collectType=2&collectAccount=xiaolu%40example.com&token=" + SPUtil.getInstance().getToken());
 		}
 		final IncomeAty aty = openIncome("13800000001").get();
 		assertEquals("310", text(aty.getWindow().getDecorView(), R.id.tvRemain));

@@ -30,14 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -405,26 +400,14 @@ public class OrderTest {
 	private String paidOrder(String playerMobile, String anchorId) throws Exception {
 		String orderId = newOrder(playerMobile, anchorId);
 		int total = api("order/getOrderInfo", "orderId=" + orderId + "&token=" + token).getJSONObject("data").getIntValue("totalPrice");
-		assertEquals("success", post("pay/alipay/notify", "out_trade_no=" + orderId + "&trade_status=TRADE_SUCCESS&total_amount=" + total));
+		assertEquals("success", backend.post("pay/alipay/notify", "out_trade_no=" + orderId + "&trade_status=TRADE_SUCCESS&total_amount=" + total));
 		return orderId;
 	}
 
-	private static JSONObject api(String path, String form) throws Exception {
-		JSONObject answer = JSON.parseObject(post(path, form));
+	private JSONObject api(String path, String form) throws Exception {
+		JSONObject answer = JSON.parseObject(backend.post(path, form));
 		assertEquals(answer.getString("message"), "1", answer.getString("status"));
 		return answer;
 	}
 
-	private static String post(String path, String form) throws Exception {
-		URL url = new URL(System.getProperty("server.url") + "/BibiGoddessServer/api/" + path);
-		HttpURLConnection c = (HttpURLConnection) url.openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(form.getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
-		return body;
-	}
 }
