@@ -1,13 +1,11 @@
 package com.cynemex.base.utils;
 
-import android.text.TextUtils;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * 时间显示: 参数为毫秒时间戳; String参数为数字时按毫秒处理, 否则原样返回
+ * 时间显示: 参数为毫秒时间戳
  */
 public class TimeUtil {
 
@@ -25,10 +23,6 @@ public class TimeUtil {
 		return format(time, "yyyy-MM-dd");
 	}
 
-	public static String formatDate(String time) {
-		return format(time, "yyyy-MM-dd");
-	}
-
 	/**
 	 * yyyy-MM-dd HH:mm
 	 */
@@ -36,18 +30,7 @@ public class TimeUtil {
 		return format(time, "yyyy-MM-dd HH:mm");
 	}
 
-	public static String getStrTime2(String time) {
-		return format(time, "yyyy-MM-dd HH:mm");
-	}
-
 	private static String format(long time, String pattern) {
 		return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
-	}
-
-	private static String format(String time, String pattern) {
-		if (TextUtils.isEmpty(time) || !TextUtils.isDigitsOnly(time)) {
-			return time;
-		}
-		return format(Long.parseLong(time), pattern);
 	}
 }
