@@ -3,14 +3,12 @@ package com.cynemex.base.request;
 import android.content.Intent;
 
 /**
- * 一次请求的设置：是否显示加载框、是否全屏加载、失败时是否提示、token失效时是否直接跳登录；
+ * 一次请求的设置：是否显示加载框、是否全屏加载；失败时总是提示，token失效时先确认再跳登录；
  * intent 只用来携带数据，回调时原样带回。
  */
 public class Config {
 	private boolean showLoading = true;
 	private boolean isFullScreen = false;
-	private boolean showToast = true;
-	private boolean skipDirectly = false;
 	private Intent intent;
 
 	public boolean isShowLoading() {
@@ -32,11 +30,11 @@ public class Config {
 	}
 
 	public boolean isShowToast() {
-		return showToast;
+		return true;
 	}
 
 	public boolean isSkipDirectly() {
-		return skipDirectly;
+		return false;
 	}
 
 	public Intent getIntent() {
