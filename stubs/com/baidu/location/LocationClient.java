@@ -17,7 +17,6 @@ public class LocationClient {
 
 	private final List<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
-	private LocationClientOption mOption;
 	private boolean mPending;
 
 	private final Runnable mReport = new Runnable() {
@@ -41,7 +40,6 @@ public class LocationClient {
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		mOption = option;
 	}
 
 	public void start() {

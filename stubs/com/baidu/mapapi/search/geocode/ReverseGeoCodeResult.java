@@ -1,6 +1,6 @@
 /*
  * 替身：百度地图 SDK 的 com.baidu.mapapi.search.geocode.ReverseGeoCodeResult（反地理编码结果）。
- * 没找到时 error 为 RESULT_NOT_FOUND，getAddressDetail() 为 null。
+ * 没找到时 error 为 RESULT_NOT_FOUND，getAddressDetail() 为 null；没有商圈与周边兴趣点。
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -23,7 +23,6 @@ public class ReverseGeoCodeResult extends SearchResult {
 
 	AddressComponent addressDetail;
 	String address;
-	String businessCircle;
 	LatLng location;
 	List<PoiInfo> poiList = new ArrayList<PoiInfo>();
 
@@ -36,7 +35,7 @@ public class ReverseGeoCodeResult extends SearchResult {
 	}
 
 	public String getBusinessCircle() {
-		return businessCircle;
+		return null;
 	}
 
 	public LatLng getLocation() {

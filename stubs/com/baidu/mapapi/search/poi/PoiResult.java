@@ -1,5 +1,6 @@
 /*
  * 替身：百度地图 SDK 的 com.baidu.mapapi.search.poi.PoiResult（POI 检索结果）。
+ * 替身的检索总是没有结果，所以没有兴趣点列表 (null)。
  */
 package com.baidu.mapapi.search.poi;
 
@@ -9,9 +10,7 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 public class PoiResult extends SearchResult {
-	List<PoiInfo> allPoi;
-
 	public List<PoiInfo> getAllPoi() {
-		return allPoi;
+		return null;
 	}
 }

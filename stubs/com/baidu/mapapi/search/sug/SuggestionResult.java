@@ -1,5 +1,6 @@
 /*
  * 替身：百度地图 SDK 的 com.baidu.mapapi.search.sug.SuggestionResult（联想检索结果）。
+ * 替身的联想检索总是没有结果，所以没有建议列表 (null)。
  */
 package com.baidu.mapapi.search.sug;
 
@@ -14,9 +15,7 @@ public class SuggestionResult extends SearchResult {
 		public String city;
 	}
 
-	List<SuggestionInfo> allSuggestions;
-
 	public List<SuggestionInfo> getAllSuggestions() {
-		return allSuggestions;
+		return null;
 	}
 }
