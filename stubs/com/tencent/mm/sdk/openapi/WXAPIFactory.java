@@ -26,7 +26,6 @@ public class WXAPIFactory {
 
 	private static final String KEY_TYPE = "_wxapi_command_type";
 	private static final String KEY_ERR_CODE = "_wxapi_baseresp_errcode";
-	private static final String KEY_PREPAY_ID = "_wxapi_payresp_prepayid";
 
 	private static volatile boolean sInstalledAndPaid;
 
@@ -67,14 +66,12 @@ public class WXAPIFactory {
 			if (!sInstalledAndPaid || !(req instanceof PayReq)) {
 				return false;
 			}
-			PayReq pay = (PayReq) req;
 			String pkg = mContext.getPackageName();
 			final Intent intent = new Intent();
 			intent.setComponent(new ComponentName(pkg, pkg + ".wxapi.WXPayEntryActivity"));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra(KEY_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX);
 			intent.putExtra(KEY_ERR_CODE, BaseResp.ErrCode.ERR_OK);
-			intent.putExtra(KEY_PREPAY_ID, pay.prepayId);
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -95,7 +92,6 @@ public class WXAPIFactory {
 			}
 			PayResp resp = new PayResp();
 			resp.errCode = intent.getIntExtra(KEY_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
-			resp.prepayId = intent.getStringExtra(KEY_PREPAY_ID);
 			handler.onResp(resp);
 			return true;
 		}
