@@ -1,10 +1,9 @@
 /*
  * 替身：友盟自动更新的 com.umeng.update.UmengUpdateAgent。
- * 没有更新服务器：每次检查都在主线程回答“没有更新”（状态 1），不弹窗。
+ * 没有更新服务器：每次检查都在主线程回答“没有更新”（状态 1），所以没有更新对话框可弹。
  */
 package com.umeng.update;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,12 +13,10 @@ public class UmengUpdateAgent {
 	/** 没有更新 */
 	private static final int STATUS_NO_UPDATE = 1;
 
-	private static boolean sAutoPopup = true;
 	private static UmengUpdateListener sListener;
 	private static final Handler sHandler = new Handler(Looper.getMainLooper());
 
 	public static void setUpdateAutoPopup(boolean autoPopup) {
-		sAutoPopup = autoPopup;
 	}
 
 	public static void setUpdateListener(UmengUpdateListener listener) {
@@ -37,18 +34,12 @@ public class UmengUpdateAgent {
 	}
 
 	public static void showUpdateDialog(Context context, UpdateResponse response) {
-		if (response == null) {
-			return;
-		}
-		new AlertDialog.Builder(context).setTitle("发现新版本 " + response.version)
-				.setMessage(response.updateLog).setPositiveButton("确定", null).show();
 	}
 
 	private static void check() {
 		sHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				// 没有新版本，所以自动弹窗 (sAutoPopup) 也无从谈起
 				if (sListener != null) {
 					sListener.onUpdateReturned(STATUS_NO_UPDATE, null);
 				}
