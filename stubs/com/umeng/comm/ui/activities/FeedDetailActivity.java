@@ -5,8 +5,6 @@
 package com.umeng.comm.ui.activities;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,12 +19,14 @@ import com.umeng.comm.core.beans.Comment;
 import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
-import com.umeng.comm.core.login.AbsLoginImpl;
 import com.umeng.comm.core.nets.responses.CommentResponse;
 import com.umeng.comm.core.nets.responses.SimpleResponse;
 import com.umeng.comm.core.sdkmanager.LoginSDKManager;
 import com.umeng.comm.core.utils.CommonUtils;
+import com.umeng.comm.ui.adapters.FeedAdapter;
 import com.umeng.comm.ui.widgets.TitleBar;
+
+import java.util.Collections;
 
 public class FeedDetailActivity extends Activity {
 
@@ -47,24 +47,11 @@ public class FeedDetailActivity extends Activity {
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.addView(new TitleBar(this, "动态详情"));
 
-		LinearLayout header = new LinearLayout(this);
-		header.setOrientation(LinearLayout.VERTICAL);
-		header.setPadding(pad, pad, pad, pad);
-		TextView tvName = new TextView(this);
-		tvName.setTypeface(Typeface.DEFAULT_BOLD);
-		tvName.setText(mFeed.creator == null ? "" : mFeed.creator.name);
-		TextView tvText = new TextView(this);
-		tvText.setTextColor(Color.BLACK);
-		tvText.setText(mFeed.text);
-		TextView tvTime = new TextView(this);
-		tvTime.setTextColor(Color.GRAY);
-		tvTime.setText(mFeed.publishTime);
-		header.addView(tvName);
-		header.addView(tvText);
-		header.addView(tvTime);
-
 		ListView listView = new ListView(this);
-		listView.addHeaderView(header, null, false);
+		// 动态本身是列表的头，和动态列表里的一行一样
+		FeedAdapter feedRow = new FeedAdapter(this);
+		feedRow.setData(Collections.singletonList(mFeed));
+		listView.addHeaderView(feedRow.getView(0, null, listView), null, false);
 		mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		listView.setAdapter(mAdapter);
 		root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
@@ -110,10 +97,7 @@ public class FeedDetailActivity extends Activity {
 			return;
 		}
 		if (!CommonUtils.isLogin(this)) {
-			AbsLoginImpl login = LoginSDKManager.getInstance().getCurrentSDK();
-			if (login != null) {
-				login.login(this, null);
-			}
+			LoginSDKManager.getInstance().getCurrentSDK().login(this, null);
 			return;
 		}
 		Comment comment = new Comment();

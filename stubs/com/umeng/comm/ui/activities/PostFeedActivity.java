@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
-import com.umeng.comm.core.login.AbsLoginImpl;
 import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.sdkmanager.LoginSDKManager;
 import com.umeng.comm.core.utils.CommonUtils;
@@ -32,10 +31,7 @@ public class PostFeedActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (!CommonUtils.isLogin(this)) {
-			AbsLoginImpl login = LoginSDKManager.getInstance().getCurrentSDK();
-			if (login != null) {
-				login.login(this, null);
-			}
+			LoginSDKManager.getInstance().getCurrentSDK().login(this, null);
 			finish();
 			return;
 		}

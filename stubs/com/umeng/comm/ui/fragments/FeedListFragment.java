@@ -18,7 +18,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -154,12 +153,7 @@ public abstract class FeedListFragment<P extends FeedListPresenter> extends Frag
 	}
 
 	protected void showPostButtonWithAnim() {
-		if (mPostBtn.getVisibility() != View.VISIBLE) {
-			mPostBtn.setVisibility(View.VISIBLE);
-			AlphaAnimation anim = new AlphaAnimation(0, 1);
-			anim.setDuration(300);
-			mPostBtn.startAnimation(anim);
-		}
+		mPostBtn.setVisibility(View.VISIBLE);
 	}
 
 	protected void updateAfterDelete(FeedItem feedItem) {
