@@ -9,8 +9,8 @@ public class CommConfig {
 
 	/** 当前登录社区的用户，未登录为 null */
 	public CommUser loginedUser;
-	public CommUser.USERNAME_LEN_RULE mUserNameLenRule = CommUser.USERNAME_LEN_RULE.DEFAULT;
-	public CommUser.USERNAME_RULE mRule = CommUser.USERNAME_RULE.DEFAULT;
+	public CommUser.USERNAME_LEN_RULE mUserNameLenRule;
+	public CommUser.USERNAME_RULE mRule;
 
 	/** 每次拉取的条数 */
 	private int mFetchCount = 20;

@@ -13,12 +13,12 @@ public class CommUser extends BaseBean {
 
 	/** 昵称长度规则 */
 	public enum USERNAME_LEN_RULE {
-		DEFAULT, NO_RESTRICT
+		NO_RESTRICT
 	}
 
 	/** 昵称是否可重复的规则 */
 	public enum USERNAME_RULE {
-		DEFAULT, NO_RESTRICT
+		NO_RESTRICT
 	}
 
 	public String name;
