@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the app's backend server: the HTTP side (see the class comment).
+ */
 package backend;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the app's backend server: its money part.
+ */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

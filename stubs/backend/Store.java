@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the app's backend server: its data in memory.
+ */
 package backend;
 
 import com.alibaba.fastjson.JSON;
