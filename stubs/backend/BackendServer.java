@@ -317,9 +317,8 @@ public class BackendServer implements HttpHandler {
 			break;
 		case "notice/delByIds":
 			List<String> ids = Arrays.asList(req.need("noticeIds").split(","));
-			String userId = me(req).getString("userId");
-			for (JSONObject n : new ArrayList<JSONObject>(store.notices)) {
-				if (ids.contains(n.getString("id")) && userId.equals(n.getString("userId"))) {
+			for (JSONObject n : Store.ofUser(store.notices, me(req).getString("userId"))) {
+				if (ids.contains(n.getString("id"))) {
 					store.notices.remove(n);
 				}
 			}
@@ -351,7 +350,7 @@ public class BackendServer implements HttpHandler {
 			row.put("createDate", o.getLongValue("evalTime"));
 			row.put("score", o.getFloatValue("evalScore"));
 			row.put("isAnonymous", o.getBooleanValue("isAnonymous"));
-			row.put("nickName", Store.str(store.users.get(o.getString("playerId")), "nickName"));
+			row.put("nickName", store.nick(o, "playerId"));
 			rows.add(row);
 		}
 		JSONObject info = new JSONObject(true);
@@ -366,15 +365,8 @@ public class BackendServer implements HttpHandler {
 
 	/** notice/getList: NoticeListInfo, 通知每页10条, 新的在前 */
 	private JSONObject notices(Req req, JSONObject me) {
-		List<JSONObject> mine = new ArrayList<JSONObject>();
-		for (JSONObject n : store.notices) {
-			if (me.getString("userId").equals(n.getString("userId"))) {
-				mine.add(n);
-			}
-		}
-		Store.sortNewest(mine, "createTime");
 		JSONArray rows = new JSONArray();
-		for (JSONObject n : store.page(mine, req.page())) {
+		for (JSONObject n : store.page(Store.ofUser(store.notices, me.getString("userId")), req.page())) {
 			JSONObject row = new JSONObject(true);
 			row.put("id", n.getString("id"));
 			row.put("type", n.getString("type"));

@@ -25,8 +25,7 @@ class Money {
 		long now = System.currentTimeMillis();
 		JSONArray list = new JSONArray();
 		for (JSONObject c : store.coupons) {
-			if (me.getString("userId").equals(c.getString("userId")) && !c.getBooleanValue("used")
-					&& c.getLongValue("expireTime") > now) {
+			if (Store.usable(c, me, now)) {
 				JSONObject info = new JSONObject(true);
 				info.put("id", c.getString("id"));
 				info.put("userId", c.getString("userId"));
@@ -66,12 +65,12 @@ class Money {
 		for (JSONObject o : store.orders.values()) {
 			int state = o.getIntValue("state");
 			if (userId.equals(o.getString("anchorId")) && Orders.EARNING.contains(state)) {
-				String player = Store.str(store.users.get(o.getString("playerId")), "nickName");
+				String player = store.nick(o, "playerId");
 				list.add(entry(o.getLongValue("startTime"), "1", "订单收入", "订单收入 - 玩家" + player,
 						o.getIntValue("price") * o.getIntValue("duration"), player, true));
 			}
 			if (userId.equals(o.getString("playerId")) && o.get("paidTime") != null) {
-				String anchor = Store.str(store.users.get(o.getString("anchorId")), "nickName");
+				String anchor = store.nick(o, "anchorId");
 				list.add(entry(o.getLongValue("paidTime"), "2", "订单支付", "预约主播" + anchor,
 						-o.getIntValue("totalPrice"), anchor, false));
 				if (Orders.REFUNDED.contains(state)) {
@@ -217,15 +216,8 @@ class Money {
 
 	/** driver/cashin: 提现记录 CashinInfo */
 	JSONArray cashins(BackendServer.Req req, JSONObject me) {
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (JSONObject w : store.withdrawals) {
-			if (me.getString("userId").equals(w.getString("userId"))) {
-				list.add(w);
-			}
-		}
-		Store.sortNewest(list, "createTime");
 		JSONArray rows = new JSONArray();
-		for (JSONObject w : store.page(list, req.page())) {
+		for (JSONObject w : store.page(Store.ofUser(store.withdrawals, me.getString("userId")), req.page())) {
 			JSONObject row = new JSONObject(true);
 			row.put("createdOn", w.getLongValue("createTime"));
 			row.put("cash", String.valueOf(w.getIntValue("money")));

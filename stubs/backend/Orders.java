@@ -80,8 +80,8 @@ class Orders {
 	}
 
 	private void expire(JSONObject o, long time) {
-		String anchorName = nick(o, "anchorId");
-		String playerName = nick(o, "playerId");
+		String anchorName = store.nick(o, "anchorId");
+		String playerName = store.nick(o, "playerId");
 		switch (o.getIntValue("state")) {
 		case WaitPay:
 			o.put("reason", "超时未支付");
@@ -175,8 +175,7 @@ class Orders {
 		String couponId = req.get("couponId");
 		if (couponId != null && !couponId.isEmpty()) {
 			coupon = store.coupon(couponId);
-			if (coupon == null || !player.getString("userId").equals(coupon.getString("userId"))
-					|| coupon.getBooleanValue("used") || coupon.getLongValue("expireTime") < System.currentTimeMillis()) {
+			if (!Store.usable(coupon, player, System.currentTimeMillis())) {
 				throw new BackendServer.ApiException(5002, "优惠券不可用");
 			}
 			if (price * duration < coupon.getIntValue("triggerSums")) {
@@ -304,7 +303,7 @@ class Orders {
 		if (growth != 0) {
 			store.addGrowth(o.getString("anchorId"), "获得评价", growth, time);
 		}
-		toAnchor(o, "玩家" + nick(o, "playerId") + "评价了订单：" + score + "分");
+		toAnchor(o, "玩家" + store.nick(o, "playerId") + "评价了订单：" + score + "分");
 	}
 
 	/** pay/wx/tradeUrl: 微信支付参数 (PayReq 的字段) */
@@ -338,7 +337,7 @@ class Orders {
 		JSONObject biz = new JSONObject(true);
 		biz.put("out_trade_no", o.getString("id"));
 		biz.put("total_amount", o.getIntValue("totalPrice") + ".00");
-		biz.put("subject", "预约主播" + nick(o, "anchorId") + o.getIntValue("duration") + "小时");
+		biz.put("subject", "预约主播" + store.nick(o, "anchorId") + o.getIntValue("duration") + "小时");
 		Map<String, String> pay = new TreeMap<String, String>();
 		pay.put("app_id", store.settings.getString("alipayAppId"));
 		pay.put("biz_content", biz.toJSONString());
@@ -388,7 +387,7 @@ class Orders {
 			o.put("paidTime", System.currentTimeMillis());
 			o.put("payway", wechat ? "1" : "0");
 			move(o, WaitConfirm, System.currentTimeMillis());
-			toAnchor(o, "玩家" + nick(o, "playerId") + "预约了你，请及时确认订单");
+			toAnchor(o, "玩家" + store.nick(o, "playerId") + "预约了你，请及时确认订单");
 		} else if (ok && o.get("paidTime") == null) {
 			// 订单在付款前已取消
 			ok = false;
@@ -495,10 +494,6 @@ class Orders {
 	private String barName(JSONObject o) {
 		JSONObject bar = store.bars.get(o.getString("cyberBarId"));
 		return bar == null ? "" : bar.getString("name");
-	}
-
-	private String nick(JSONObject o, String userKey) {
-		return Store.str(store.users.get(o.getString(userKey)), "nickName");
 	}
 
 	private void toPlayer(JSONObject o, String title) {

@@ -165,12 +165,17 @@ class Store {
 		return String.valueOf(Math.max(age, 0));
 	}
 
+	/** 订单一方(userKey 为 playerId 或 anchorId)的昵称 */
+	String nick(JSONObject o, String userKey) {
+		return str(users.get(o.getString(userKey)), "nickName");
+	}
+
 	String cityName(Integer cityId) {
 		if (cityId == null) {
 			return "";
 		}
 		for (JSONObject province : list(cities)) {
-			for (JSONObject city : arrObjects(province, "list")) {
+			for (JSONObject city : list(province, "list")) {
 				if (String.valueOf(cityId).equals(city.getString("id"))) {
 					return city.getString("name");
 				}
@@ -228,13 +233,17 @@ class Store {
 	JSONArray filePaths(JSONObject u, String base) {
 		JSONArray list = new JSONArray();
 		for (Object id : arr(u, "pics")) {
-			JSONObject pic = pictures.get(id);
-			JSONObject info = new JSONObject(true);
-			info.put("id", pic.getString("id"));
-			info.put("picPath", url(base, pic.getString("file")));
-			list.add(info);
+			list.add(pictureInfo(pictures.get(id), base));
 		}
 		return list;
+	}
+
+	/** PictureInfo */
+	static JSONObject pictureInfo(JSONObject pic, String base) {
+		JSONObject info = new JSONObject(true);
+		info.put("id", pic.getString("id"));
+		info.put("picPath", url(base, pic.getString("file")));
+		return info;
 	}
 
 	// ------------------------------------------------------------------ places and game servers
@@ -262,7 +271,7 @@ class Store {
 
 	JSONObject server(String id) {
 		for (JSONObject group : list(gameServers)) {
-			for (JSONObject s : arrObjects(group, "list")) {
+			for (JSONObject s : list(group, "list")) {
 				if (s.getString("id").equals(id)) {
 					return s;
 				}
@@ -296,7 +305,7 @@ class Store {
 		JSONArray result = new JSONArray();
 		for (JSONObject group : list(gameServers)) {
 			JSONArray servers = new JSONArray();
-			for (JSONObject s : arrObjects(group, "list")) {
+			for (JSONObject s : list(group, "list")) {
 				boolean hasAnchor = false;
 				for (JSONObject u : users.values()) {
 					if ((anchor == null || anchor == u) && isAnchor(u) && arr(u, "gameServerIds").contains(s.getString("id"))) {
@@ -418,6 +427,12 @@ class Store {
 		return null;
 	}
 
+	/** 是这个用户的、未用且未过期的优惠券 */
+	static boolean usable(JSONObject c, JSONObject user, long now) {
+		return c != null && user.getString("userId").equals(c.getString("userId")) && !c.getBooleanValue("used")
+				&& c.getLongValue("expireTime") > now;
+	}
+
 	// ------------------------------------------------------------------ pictures
 
 	JSONObject addPicture(String userId, String picType, String file) {
@@ -516,10 +531,6 @@ class Store {
 		return value;
 	}
 
-	static List<JSONObject> arrObjects(JSONObject o, String key) {
-		return list(arr(o, key));
-	}
-
 	static List<JSONObject> list(JSONObject o, String key) {
 		JSONArray value = o.getJSONArray(key);
 		return value == null ? new ArrayList<JSONObject>() : list(value);
@@ -531,6 +542,18 @@ class Store {
 			list.add(array.getJSONObject(i));
 		}
 		return list;
+	}
+
+	/** rows 里这个用户的记录, 按 createTime 新的在前 */
+	static List<JSONObject> ofUser(List<JSONObject> rows, String userId) {
+		List<JSONObject> mine = new ArrayList<JSONObject>();
+		for (JSONObject row : rows) {
+			if (userId.equals(row.getString("userId"))) {
+				mine.add(row);
+			}
+		}
+		sortNewest(mine, "createTime");
+		return mine;
 	}
 
 	/** 按某个时间字段排序, 新的在前 */

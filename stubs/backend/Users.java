@@ -126,10 +126,7 @@ class Users {
 		if ("idCard".equals(picType)) {
 			me.put("idCardPic", pic.getString("id"));
 		}
-		JSONObject info = new JSONObject(true);
-		info.put("id", pic.getString("id"));
-		info.put("picPath", Store.url(req.base, pic.getString("file")));
-		return info;
+		return Store.pictureInfo(pic, req.base);
 	}
 
 	/** anchor/uploadLifePic: 换掉 picId 这张生活照 */
@@ -251,15 +248,8 @@ class Users {
 		int growth = store.growth(userId);
 		int index = store.levelIndex(growth);
 		JSONObject next = store.levels.getJSONObject(Math.min(index + 1, store.levels.size() - 1));
-		List<JSONObject> history = new ArrayList<JSONObject>();
-		for (JSONObject h : store.levelHistory) {
-			if (userId.equals(h.getString("userId"))) {
-				history.add(h);
-			}
-		}
-		Store.sortNewest(history, "createTime");
 		JSONArray rows = new JSONArray();
-		for (JSONObject h : store.page(history, req.page())) {
+		for (JSONObject h : store.page(Store.ofUser(store.levelHistory, userId), req.page())) {
 			JSONObject row = new JSONObject(true);
 			row.put("describe", h.getString("describe"));
 			row.put("createTime", h.getLongValue("createTime"));
