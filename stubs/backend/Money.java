@@ -116,13 +116,14 @@ class Money {
 	JSONObject paymentHistory(BackendServer.Req req, JSONObject me) {
 		String userId = me.getString("userId");
 		long weekAgo = System.currentTimeMillis() - 7 * Store.DAY;
-		int total = 0, week = 0, count = 0;
+		int balance = 0, total = 0, week = 0, count = 0;
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject e : ledger(userId)) {
 			if (!e.getBooleanValue("anchor")) {
 				continue;
 			}
 			rows.add(e);
+			balance += e.getIntValue("money");
 			if ("1".equals(e.getString("type"))) {
 				total += e.getIntValue("money");
 				count++;
@@ -140,15 +141,12 @@ class Money {
 			history.add(row);
 		}
 		JSONObject info = new JSONObject(true);
-		info.put("balance", String.valueOf(balance(userId)));
+		info.put("balance", String.valueOf(balance));
 		info.put("totalRevenue", String.valueOf(total));
 		info.put("weekRevenue", String.valueOf(week));
 		info.put("orderCount", String.valueOf(count));
 		info.put("account", Store.str(me, "name").isEmpty() ? Store.str(me, "nickName") : me.getString("name"));
-		info.put("cardNo", lastAccount(userId, "1"));
-		info.put("aliPayNo", lastAccount(userId, "2"));
-		info.put("isBankCardApply", 1);
-		info.put("bankCardApplyMsg", "提现申请提交后预计2-3个工作日到账");
+		putAccounts(info, userId);
 		info.put("paymentHistorys", history);
 		return info;
 	}
@@ -207,10 +205,7 @@ class Money {
 		info.put("cashinSum", String.valueOf(applied));
 		info.put("successSum", String.valueOf(done));
 		info.put("account", Store.str(me, "name"));
-		info.put("cardNo", lastAccount(userId, "1"));
-		info.put("aliPayNo", lastAccount(userId, "2"));
-		info.put("isBankCardApply", 1);
-		info.put("bankCardApplyMsg", "提现申请提交后预计2-3个工作日到账");
+		putAccounts(info, userId);
 		return info;
 	}
 
@@ -246,6 +241,14 @@ class Money {
 		info.put("maxPages", Math.max((all.size() + size - 1) / size, 1));
 		info.put("payments", rows);
 		return info;
+	}
+
+	/** AnPaymentInfo 和 IncomeInfo 共有的提现账号字段 */
+	private void putAccounts(JSONObject info, String userId) {
+		info.put("cardNo", lastAccount(userId, "1"));
+		info.put("aliPayNo", lastAccount(userId, "2"));
+		info.put("isBankCardApply", 1);
+		info.put("bankCardApplyMsg", "提现申请提交后预计2-3个工作日到账");
 	}
 
 	/** 最近一次用这种方式提现的账号 */
