@@ -191,7 +191,6 @@ class Orders {
 		o.put("duration", duration);
 		o.put("cyberBarId", bar.getString("id"));
 		o.put("gameServerId", serverId);
-		o.put("payway", req.get("payway"));
 		o.put("price", price);
 		o.put("couponId", coupon == null ? null : coupon.getString("id"));
 		o.put("couponSums", couponSums);
@@ -385,7 +384,6 @@ class Orders {
 		}
 		if (ok && o.getIntValue("state") == WaitPay) {
 			o.put("paidTime", System.currentTimeMillis());
-			o.put("payway", wechat ? "1" : "0");
 			move(o, WaitConfirm, System.currentTimeMillis());
 			toAnchor(o, "玩家" + store.nick(o, "playerId") + "预约了你，请及时确认订单");
 		} else if (ok && o.get("paidTime") == null) {

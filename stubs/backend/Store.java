@@ -84,7 +84,6 @@ class Store {
 				picIds.add(addPicture(u.getString("userId"), "life", seedPicture((String) name)).getString("id"));
 			}
 			u.put("pics", picIds);
-			u.put("createTime", now - 30 * DAY);
 			users.put(u.getString("userId"), u);
 		}
 		for (JSONObject o : list(seed, "orders")) {

@@ -55,10 +55,8 @@ class Users {
 			user.put("nickName", "");
 			user.put("sex", "1");
 			user.put("applyState", "0");
-			user.put("createTime", System.currentTimeMillis());
 			store.users.put(user.getString("userId"), user);
 		}
-		user.put("registrationId", req.get("registrationId"));
 		String token = UUID.randomUUID().toString().replace("-", "");
 		store.tokens.put(token, user.getString("userId"));
 		JSONObject info = new JSONObject(true);
