@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the app's backend server: its money part.
+ */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,8 +25,7 @@ class Money {
 		long now = System.currentTimeMillis();
 		JSONArray list = new JSONArray();
 		for (JSONObject c : store.coupons) {
-			if (me.getString("userId").equals(c.getString("userId")) && !c.getBooleanValue("used")
-					&& c.getLongValue("expireTime") > now) {
+			if (Store.usable(c, me, now)) {
 				JSONObject info = new JSONObject(true);
 				info.put("id", c.getString("id"));
 				info.put("userId", c.getString("userId"));
@@ -63,12 +65,12 @@ class Money {
 		for (JSONObject o : store.orders.values()) {
 			int state = o.getIntValue("state");
 			if (userId.equals(o.getString("anchorId")) && Orders.EARNING.contains(state)) {
-				String player = Store.str(store.users.get(o.getString("playerId")), "nickName");
+				String player = store.nick(o, "playerId");
 				list.add(entry(o.getLongValue("startTime"), "1", "订单收入", "订单收入 - 玩家" + player,
 						o.getIntValue("price") * o.getIntValue("duration"), player, true));
 			}
 			if (userId.equals(o.getString("playerId")) && o.get("paidTime") != null) {
-				String anchor = Store.str(store.users.get(o.getString("anchorId")), "nickName");
+				String anchor = store.nick(o, "anchorId");
 				list.add(entry(o.getLongValue("paidTime"), "2", "订单支付", "预约主播" + anchor,
 						-o.getIntValue("totalPrice"), anchor, false));
 				if (Orders.REFUNDED.contains(state)) {
@@ -114,13 +116,14 @@ class Money {
 	JSONObject paymentHistory(BackendServer.Req req, JSONObject me) {
 		String userId = me.getString("userId");
 		long weekAgo = System.currentTimeMillis() - 7 * Store.DAY;
-		int total = 0, week = 0, count = 0;
+		int balance = 0, total = 0, week = 0, count = 0;
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject e : ledger(userId)) {
 			if (!e.getBooleanValue("anchor")) {
 				continue;
 			}
 			rows.add(e);
+			balance += e.getIntValue("money");
 			if ("1".equals(e.getString("type"))) {
 				total += e.getIntValue("money");
 				count++;
@@ -138,15 +141,12 @@ class Money {
 			history.add(row);
 		}
 		JSONObject info = new JSONObject(true);
-		info.put("balance", String.valueOf(balance(userId)));
+		info.put("balance", String.valueOf(balance));
 		info.put("totalRevenue", String.valueOf(total));
 		info.put("weekRevenue", String.valueOf(week));
 		info.put("orderCount", String.valueOf(count));
 		info.put("account", Store.str(me, "name").isEmpty() ? Store.str(me, "nickName") : me.getString("name"));
-		info.put("cardNo", lastAccount(userId, "1"));
-		info.put("aliPayNo", lastAccount(userId, "2"));
-		info.put("isBankCardApply", 1);
-		info.put("bankCardApplyMsg", "提现申请提交后预计2-3个工作日到账");
+		putAccounts(info, userId);
 		info.put("paymentHistorys", history);
 		return info;
 	}
@@ -205,24 +205,14 @@ class Money {
 		info.put("cashinSum", String.valueOf(applied));
 		info.put("successSum", String.valueOf(done));
 		info.put("account", Store.str(me, "name"));
-		info.put("cardNo", lastAccount(userId, "1"));
-		info.put("aliPayNo", lastAccount(userId, "2"));
-		info.put("isBankCardApply", 1);
-		info.put("bankCardApplyMsg", "提现申请提交后预计2-3个工作日到账");
+		putAccounts(info, userId);
 		return info;
 	}
 
 	/** driver/cashin: 提现记录 CashinInfo */
 	JSONArray cashins(BackendServer.Req req, JSONObject me) {
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (JSONObject w : store.withdrawals) {
-			if (me.getString("userId").equals(w.getString("userId"))) {
-				list.add(w);
-			}
-		}
-		Store.sortNewest(list, "createTime");
 		JSONArray rows = new JSONArray();
-		for (JSONObject w : store.page(list, req.page())) {
+		for (JSONObject w : store.page(Store.ofUser(store.withdrawals, me.getString("userId")), req.page())) {
 			JSONObject row = new JSONObject(true);
 			row.put("createdOn", w.getLongValue("createTime"));
 			row.put("cash", String.valueOf(w.getIntValue("money")));
@@ -251,6 +241,14 @@ class Money {
 		info.put("maxPages", Math.max((all.size() + size - 1) / size, 1));
 		info.put("payments", rows);
 		return info;
+	}
+
+	/** AnPaymentInfo 和 IncomeInfo 共有的提现账号字段 */
+	private void putAccounts(JSONObject info, String userId) {
+		info.put("cardNo", lastAccount(userId, "1"));
+		info.put("aliPayNo", lastAccount(userId, "2"));
+		info.put("isBankCardApply", 1);
+		info.put("bankCardApplyMsg", "提现申请提交后预计2-3个工作日到账");
 	}
 
 	/** 最近一次用这种方式提现的账号 */

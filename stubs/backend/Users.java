@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the app's backend server: its user part.
+ */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -52,10 +55,8 @@ class Users {
 			user.put("nickName", "");
 			user.put("sex", "1");
 			user.put("applyState", "0");
-			user.put("createTime", System.currentTimeMillis());
 			store.users.put(user.getString("userId"), user);
 		}
-		user.put("registrationId", req.get("registrationId"));
 		String token = UUID.randomUUID().toString().replace("-", "");
 		store.tokens.put(token, user.getString("userId"));
 		JSONObject info = new JSONObject(true);
@@ -123,10 +124,7 @@ class Users {
 		if ("idCard".equals(picType)) {
 			me.put("idCardPic", pic.getString("id"));
 		}
-		JSONObject info = new JSONObject(true);
-		info.put("id", pic.getString("id"));
-		info.put("picPath", Store.url(req.base, pic.getString("file")));
-		return info;
+		return Store.pictureInfo(pic, req.base);
 	}
 
 	/** anchor/uploadLifePic: 换掉 picId 这张生活照 */
@@ -248,15 +246,8 @@ class Users {
 		int growth = store.growth(userId);
 		int index = store.levelIndex(growth);
 		JSONObject next = store.levels.getJSONObject(Math.min(index + 1, store.levels.size() - 1));
-		List<JSONObject> history = new ArrayList<JSONObject>();
-		for (JSONObject h : store.levelHistory) {
-			if (userId.equals(h.getString("userId"))) {
-				history.add(h);
-			}
-		}
-		Store.sortNewest(history, "createTime");
 		JSONArray rows = new JSONArray();
-		for (JSONObject h : store.page(history, req.page())) {
+		for (JSONObject h : store.page(Store.ofUser(store.levelHistory, userId), req.page())) {
 			JSONObject row = new JSONObject(true);
 			row.put("describe", h.getString("describe"));
 			row.put("createTime", h.getLongValue("createTime"));
