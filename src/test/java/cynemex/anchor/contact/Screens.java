@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -24,6 +27,7 @@ import javax.imageio.ImageIO;
 
 import cynemex.anchor.common.utils.MySPUtil;
 import cynemex.anchor.contact.app.MainAty;
+import cynemex.anchor.me.ui.FrgMe;
 
 /** Moves between screens in tests as the user and the system would. */
 public class Screens {
@@ -33,7 +37,9 @@ public class Screens {
 		backend.login(mobile);
 		ActivityController<MainAty> main = Robolectric.buildActivity(MainAty.class, new Intent().putExtra("CONFIG", true)).setup();
 		main.get().findViewById(R.id.layMe).performClick();
-		waitText(main.get(), R.id.tvName, MySPUtil.getNickName());
+		shadowOf(Looper.getMainLooper()).idle();
+		// the home tab's anchor cells also hold a tvName: look in the me tab's own view
+		waitText(fragment(main.get(), FrgMe.class).getView(), R.id.tvName, MySPUtil.getNickName());
 		return main;
 	}
 
@@ -89,12 +95,26 @@ public class Screens {
 		shadowOf(aty).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
 	}
 
-	public static void waitText(final Activity aty, final int id, final String text) throws Exception {
+	public static void waitText(Activity aty, int id, String text) throws Exception {
+		waitText(aty.getWindow().getDecorView(), id, text);
+	}
+
+	public static void waitText(final View root, final int id, final String text) throws Exception {
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				TextView view = (TextView) aty.findViewById(id);
+				TextView view = (TextView) root.findViewById(id);
 				return view != null && text.equals(view.getText().toString());
 			}
 		});
+	}
+
+	/** The activity's fragment of that type. */
+	public static <T extends Fragment> T fragment(FragmentActivity aty, Class<T> type) {
+		for (Fragment f : aty.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
 	}
 }

@@ -1,11 +1,11 @@
 package cynemex.anchor.contact.app;
 
+import static cynemex.anchor.contact.Screens.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -164,15 +164,6 @@ public class CommunityTest {
 		public void onComplete(int stCode, CommUser user) {
 		}
 	};
-
-	private static <T extends Fragment> T fragment(MainAty main, Class<T> type) {
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return type.cast(f);
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
-	}
 
 	/** The first view of the type (with that text, if given) under root, depth first. */
 	private static <T extends View> T find(View root, Class<T> type, String text) {

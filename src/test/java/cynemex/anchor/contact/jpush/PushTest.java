@@ -1,12 +1,12 @@
 package cynemex.anchor.contact.jpush;
 
+import static cynemex.anchor.contact.Screens.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -137,12 +137,7 @@ public class PushTest {
 	}
 
 	private static OrderSummaryAdapter ongoingAdapter(MainAty main) {
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (f instanceof FrgOrder) {
-				ListView list = (ListView) f.getView().findViewById(R.id.refreshList);
-				return (OrderSummaryAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-			}
-		}
-		throw new AssertionError("no orders tab");
+		ListView list = (ListView) fragment(main, FrgOrder.class).getView().findViewById(R.id.refreshList);
+		return (OrderSummaryAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 }

@@ -37,12 +37,13 @@ public class MeTest {
 	@Test
 	public void meTabShowsTheSummaryAndAnAnchorSwitchesBetweenAnchorAndPlayer() throws Exception {
 		MainAty main = Screens.meTab(backend, "13800000001").get();
-		assertEquals("小鹿", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
+		View me = Screens.fragment(main, FrgMe.class).getView(); // the home tab's cells also hold tvName and imgAvatar
+		assertEquals("小鹿", ((TextView) me.findViewById(R.id.tvName)).getText().toString());
 		assertEquals("138****0001", ((TextView) main.findViewById(R.id.tvPhone)).getText().toString());
 		assertEquals(MySPUtil.getUserInfo().getAge(), ((TextView) main.findViewById(R.id.tvAge)).getText().toString());
 		assertFalse(main.findViewById(R.id.layAge).isSelected());
 		assertEquals("我的等级", ((TextView) main.findViewById(R.id.layGrade).findViewById(R.id.tvItem)).getText().toString());
-		final ImageView avatar = (ImageView) main.findViewById(R.id.imgAvatar);
+		final ImageView avatar = (ImageView) me.findViewById(R.id.imgAvatar);
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return avatar.getDrawable() instanceof BitmapDrawable

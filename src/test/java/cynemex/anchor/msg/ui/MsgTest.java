@@ -1,5 +1,6 @@
 package cynemex.anchor.msg.ui;
 
+import static cynemex.anchor.contact.Screens.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,15 +63,6 @@ public class MsgTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(MsgAty.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(MsgAty.class, next).setup().get();
-	}
-
-	private static <T extends Fragment> T fragment(MsgAty msg, Class<T> type) {
-		for (Fragment f : msg.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return type.cast(f);
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
 	}
 
 	/** The list of that tab's fragment, once it holds count rows. */
