@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -46,6 +47,12 @@ public class Screens {
 	/** Lets the 400 ms guard against double taps pass. */
 	public static void later() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** A tap, then the guard against a second tap passes. */
+	public static void click(View view) {
+		view.performClick();
+		later();
 	}
 
 	/** The screen the last tap started, built and shown. */
@@ -95,6 +102,14 @@ public class Screens {
 		shadowOf(aty).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
 	}
 
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity aty, int id) {
+		return text(aty.getWindow().getDecorView(), id);
+	}
+
 	public static void waitText(Activity aty, int id, String text) throws Exception {
 		waitText(aty.getWindow().getDecorView(), id, text);
 	}
@@ -104,6 +119,22 @@ public class Screens {
 			public Boolean call() {
 				TextView view = (TextView) root.findViewById(id);
 				return view != null && text.equals(view.getText().toString());
+			}
+		});
+	}
+
+	public static void waitFinished(final Activity aty) throws Exception {
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return aty.isFinishing();
+			}
+		});
+	}
+
+	public static void waitToast(final String text) throws Exception {
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 	}

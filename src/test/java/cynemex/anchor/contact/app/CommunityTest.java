@@ -1,6 +1,7 @@
 package cynemex.anchor.contact.app;
 
 import static cynemex.anchor.contact.Screens.fragment;
+import static cynemex.anchor.contact.Screens.later;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,6 @@ import com.umeng.comm.ui.activities.PostFeedActivity;
 import com.umeng.comm.ui.activities.UserInfoActivity;
 import com.umeng.comm.ui.fragments.AllFeedsFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import cynemex.anchor.contact.Backend;
@@ -82,7 +81,7 @@ public class CommunityTest {
 		assertEquals("周六下午约战", first.text);
 		assertEquals("糖糖", first.creator.name);
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		later();
 		main.findViewById(R.id.layMe).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		fragment(main, FrgMe.class).getView().findViewById(R.id.layLife).performClick();

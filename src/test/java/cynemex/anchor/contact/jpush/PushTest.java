@@ -1,6 +1,7 @@
 package cynemex.anchor.contact.jpush;
 
 import static cynemex.anchor.contact.Screens.fragment;
+import static cynemex.anchor.contact.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cynemex.base.utils.FirstUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,13 +85,8 @@ public class PushTest {
 		assertEquals(orderId, detail.getStringExtra("CONFIG2"));
 		assertEquals(true, detail.getBooleanExtra("CONFIG", false));
 
-		final OrderDetailAty aty = Robolectric.buildActivity(OrderDetailAty.class, detail).setup().get();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				TextView name = (TextView) aty.findViewById(R.id.tvName);
-				return name != null && "大熊".equals(name.getText().toString());
-			}
-		});
+		OrderDetailAty aty = Robolectric.buildActivity(OrderDetailAty.class, detail).setup().get();
+		waitText(aty, R.id.tvName, "大熊");
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package cynemex.anchor.home.ui;
 
+import static cynemex.anchor.contact.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +77,7 @@ public class HomeTest {
 		waitForNames(3);
 		assertEquals("[阿柒, 小鹿, 糖糖]", names().toString()); // 综合排序: 等级高的在前
 
-		tap(main.findViewById(R.id.tvSort));
+		click(main.findViewById(R.id.tvSort));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.layOverlay).getVisibility());
 		ListView sort = (ListView) main.findViewById(R.id.laySort);
 		sort.getChildAt(3).performClick(); // 价格从低到高
@@ -84,26 +85,26 @@ public class HomeTest {
 		assertEquals(View.GONE, main.findViewById(R.id.layOverlay).getVisibility());
 		waitForOrder("[小鹿, 糖糖, 阿柒]");
 
-		tap(main.findViewById(R.id.tvArea));
+		click(main.findViewById(R.id.tvArea));
 		ListView areas = (ListView) main.findViewById(R.id.areaList);
 		GridView servers = (GridView) areas.getChildAt(0).findViewById(R.id.grid); // 电信: 六个区服, 两行都在
 		servers.getChildAt(5).findViewById(R.id.tvItem).performClick(); // 电信六区没有主播
 		assertEquals("该区服无主播", ShadowToast.getTextOfLatestToast());
 		servers.getChildAt(2).findViewById(R.id.tvItem).performClick(); // 电信三区
-		tap(main.findViewById(R.id.tvSure));
+		click(main.findViewById(R.id.tvSure));
 		assertEquals("电信三区", ((TextView) main.findViewById(R.id.tvArea)).getText().toString());
 		waitForOrder("[糖糖]");
 
-		tap(main.findViewById(R.id.tvArea));
+		click(main.findViewById(R.id.tvArea));
 		GridView netcom = (GridView) areas.getChildAt(1).findViewById(R.id.grid);
 		netcom.getChildAt(1).findViewById(R.id.tvItem).performClick(); // 再加网通二区
-		tap(main.findViewById(R.id.tvSure));
+		click(main.findViewById(R.id.tvSure));
 		assertEquals("电信三区...", ((TextView) main.findViewById(R.id.tvArea)).getText().toString());
 		waitForOrder("[糖糖, 阿柒]");
 
-		tap(main.findViewById(R.id.tvArea));
-		tap(main.findViewById(R.id.tvClear));
-		tap(main.findViewById(R.id.tvSure));
+		click(main.findViewById(R.id.tvArea));
+		click(main.findViewById(R.id.tvClear));
+		click(main.findViewById(R.id.tvSure));
 		assertEquals(main.getString(R.string.home_area), ((TextView) main.findViewById(R.id.tvArea)).getText().toString());
 		waitForOrder("[小鹿, 糖糖, 阿柒]");
 	}
@@ -114,7 +115,7 @@ public class HomeTest {
 		waitForNames(3);
 		assertEquals("厦门市", ((TextView) main.findViewById(R.id.tvLeft)).getText().toString());
 
-		tap(main.findViewById(R.id.layTopLeft));
+		click(main.findViewById(R.id.layTopLeft));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.layCity).getVisibility());
 		ListView cities = (ListView) main.findViewById(R.id.cityList);
 		View located = cities.getChildAt(0);
@@ -164,12 +165,6 @@ public class HomeTest {
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 300, 0));
-	}
-
-	/** 点一下, 再过半秒(防连点的间隔) */
-	private static void tap(View view) {
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	private List<String> names() {

@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,10 +52,6 @@ public class MyCenterTest {
 		});
 		main.findViewById(R.id.layInfo).performClick();
 		return next(main, MyCenterAty.class);
-	}
-
-	private static String text(Activity aty, int id) {
-		return ((TextView) aty.findViewById(id)).getText().toString();
 	}
 
 	@Test

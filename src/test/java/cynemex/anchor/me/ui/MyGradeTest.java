@@ -8,7 +8,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,10 +24,6 @@ import cynemex.anchor.contact.app.MainAty;
 public class MyGradeTest {
 	@Rule
 	public Backend backend = new Backend();
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void anAnchorSeesTheLevelAndTheHistoryInPagesOfTen() throws Exception {

@@ -1,6 +1,9 @@
 package cynemex.anchor.money.ui;
 
-import static cynemex.anchor.money.ui.MeTab.text;
+import static cynemex.anchor.contact.Screens.later;
+import static cynemex.anchor.contact.Screens.text;
+import static cynemex.anchor.contact.Screens.waitFinished;
+import static cynemex.anchor.contact.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +32,7 @@ public class CouponTest {
 
 	/** Types the code on the redeem screen opened from the coupon list's top right and confirms it. */
 	private static AddCouponAty redeem(CouponAty coupons, String code) {
-		MeTab.pause();
+		later();
 		coupons.topRightClick(null);
 		AddCouponAty add = Robolectric.buildActivity(AddCouponAty.class, shadowOf(coupons).getNextStartedActivity())
 				.setup().get();
@@ -49,14 +52,10 @@ public class CouponTest {
 				return list.getAdapter().getCount() == 2;
 			}
 		});
-		assertEquals(coupons.getString(R.string.coupon_my), text(coupons.getWindow().getDecorView(), R.id.tvTitle));
+		assertEquals(coupons.getString(R.string.coupon_my), text(coupons, R.id.tvTitle));
 
-		final AddCouponAty add = redeem(coupons, " BIBI2017 ");
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return add.isFinishing();
-			}
-		});
+		AddCouponAty add = redeem(coupons, " BIBI2017 ");
+		waitFinished(add);
 		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
 		controller.pause().resume();
 		Backend.waitFor(new Callable<Boolean>() {
@@ -75,12 +74,8 @@ public class CouponTest {
 		}
 		assertEquals(true, found);
 
-		final AddCouponAty again = redeem(coupons, "BIBI2017");
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		AddCouponAty again = redeem(coupons, "BIBI2017");
+		waitToast("兑换码已被使用");
 		assertFalse(again.isFinishing());
 	}
 
@@ -94,24 +89,16 @@ public class CouponTest {
 				return coupons.findViewById(R.id.layEmpty).getVisibility() == View.VISIBLE;
 			}
 		});
-		assertEquals(coupons.getString(R.string.coupon_null), text(coupons.getWindow().getDecorView(), R.id.tvEmpty));
+		assertEquals(coupons.getString(R.string.coupon_null), text(coupons, R.id.tvEmpty));
 
 		AddCouponAty blank = redeem(coupons, "  ");
 		assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
 		assertFalse(blank.isFinishing());
 		redeem(coupons, "NOPE2017");
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "兑换码无效".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitToast("兑换码无效");
 
-		final AddCouponAty add = redeem(coupons, "HAPPY5");
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return add.isFinishing();
-			}
-		});
+		AddCouponAty add = redeem(coupons, "HAPPY5");
+		waitFinished(add);
 		controller.pause().resume();
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -1,6 +1,9 @@
 package cynemex.anchor.money.ui;
 
-import static cynemex.anchor.money.ui.MeTab.text;
+import static cynemex.anchor.contact.Screens.later;
+import static cynemex.anchor.contact.Screens.text;
+import static cynemex.anchor.contact.Screens.waitFinished;
+import static cynemex.anchor.contact.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,9 +68,9 @@ public class IncomeTest {
 	public void aWithdrawalWithinTheBalanceIsSentAndOneOverItIsRefused() throws Exception {
 		ActivityController<IncomeAty> income = openIncome("13800000001");
 		IncomeAty aty = income.get();
-		assertEquals("320", text(aty.getWindow().getDecorView(), R.id.tvRemain));
+		assertEquals("320", text(aty, R.id.tvRemain));
 		aty.btnOut(null);
-		final AnOutAty out = Robolectric.buildActivity(AnOutAty.class, shadowOf(aty).getNextStartedActivity())
+		AnOutAty out = Robolectric.buildActivity(AnOutAty.class, shadowOf(aty).getNextStartedActivity())
 				.setup().get();
 		View root = out.getWindow().getDecorView();
 
@@ -78,22 +81,13 @@ public class IncomeTest {
 		assertFalse(out.isFinishing());
 
 		type(root, R.id.item1, "120");
-		MeTab.pause();
+		later();
 		out.btnOut(null);
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return out.isFinishing();
-			}
-		});
+		waitFinished(out);
 		assertEquals("已申请提现，预计需要2-3个工作日到账", ShadowToast.getTextOfLatestToast());
 
 		income.pause().resume();
-		final View tvRemain = aty.findViewById(R.id.tvRemain);
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "200".equals(text(tvRemain.getRootView(), R.id.tvRemain));
-			}
-		});
+		waitText(aty, R.id.tvRemain, "200");
 	}
 
 	@Test
@@ -102,14 +96,14 @@ public class IncomeTest {
 		for (int i = 0; i < 10; i++) {
 			backend.post("anchor/cashIn", "money=1&collectType=2&collectAccount=xiaolu%40example.com&token=" + SPUtil.getInstance().getToken());
 		}
-		final IncomeAty aty = openIncome("13800000001").get();
-		assertEquals("310", text(aty.getWindow().getDecorView(), R.id.tvRemain));
+		IncomeAty aty = openIncome("13800000001").get();
+		assertEquals("310", text(aty, R.id.tvRemain));
 		final ListView list = (ListView) aty.findViewById(R.id.refreshList);
 		assertEquals(10, list.getAdapter().getCount() - 2);
 		View newest = list.getAdapter().getView(1, null, list);
 		assertEquals("今天", text(newest, R.id.tvTime));
 		assertEquals("-1", text(newest, R.id.tvValue));
-		assertEquals(aty.getString(R.string.base_load_more), text(aty.getWindow().getDecorView(), R.id.tvLoadMore));
+		assertEquals(aty.getString(R.string.base_load_more), text(aty, R.id.tvLoadMore));
 
 		aty.onLoad();
 		Backend.waitFor(new Callable<Boolean>() {
@@ -117,58 +111,50 @@ public class IncomeTest {
 				return list.getAdapter().getCount() - 2 == 14;
 			}
 		});
-		assertEquals(aty.getString(R.string.base_has_nomore_data), text(aty.getWindow().getDecorView(), R.id.tvLoadMore));
+		assertEquals(aty.getString(R.string.base_has_nomore_data), text(aty, R.id.tvLoadMore));
 		assertEquals("+120", text(list.getAdapter().getView(14, null, list), R.id.tvValue));
 	}
 
 	@Test
 	public void withdrawalRules() throws Exception {
 		IncomeAty empty = openIncome("13800000005").get();
-		assertEquals("0", text(empty.getWindow().getDecorView(), R.id.tvRemain));
+		assertEquals("0", text(empty, R.id.tvRemain));
 		empty.btnOut(null);
 		assertEquals("没有余额可以提现", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(empty).getNextStartedActivity());
 
 		ActivityController<IncomeAty> income = openIncome("13800000001");
-		final IncomeAty aty = income.get();
+		IncomeAty aty = income.get();
 		aty.btnOut(null);
-		final AnOutAty out = Robolectric.buildActivity(AnOutAty.class, shadowOf(aty).getNextStartedActivity())
+		AnOutAty out = Robolectric.buildActivity(AnOutAty.class, shadowOf(aty).getNextStartedActivity())
 				.setup().get();
 		View root = out.getWindow().getDecorView();
 		out.btnOut(null);
 		assertEquals(out.getString(R.string.out_notice0), ShadowToast.getTextOfLatestToast());
 		type(root, R.id.item1, "0");
-		MeTab.pause();
+		later();
 		out.btnOut(null);
 		assertEquals(out.getString(R.string.out_notice4), ShadowToast.getTextOfLatestToast());
 
 		out.btnToCard(null);
 		assertEquals(View.GONE, root.findViewById(R.id.item4).getVisibility());
 		type(root, R.id.item1, "20");
-		MeTab.pause();
+		later();
 		out.btnOut(null);
 		assertEquals(out.getString(R.string.out_notice2), ShadowToast.getTextOfLatestToast());
 		type(root, R.id.item3, "622202020011223");
-		MeTab.pause();
+		later();
 		out.btnOut(null);
 		assertEquals(out.getString(R.string.out_notice3), ShadowToast.getTextOfLatestToast());
 		type(root, R.id.item3, "6222020200112233");
 		assertEquals("6222 0202 0011 2233", text(root.findViewById(R.id.item3), R.id.edInput));
-		MeTab.pause();
+		later();
 		out.btnOut(null);
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return out.isFinishing();
-			}
-		});
+		waitFinished(out);
 
 		income.pause().resume();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "300".equals(text(aty.getWindow().getDecorView(), R.id.tvRemain));
-			}
-		});
-		MeTab.pause();
+		waitText(aty, R.id.tvRemain, "300");
+		later();
 		aty.btnOut(null);
 		AnOutAty again = Robolectric.buildActivity(AnOutAty.class, shadowOf(aty).getNextStartedActivity())
 				.setup().get();

@@ -4,15 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.cynemex.base.utils.FirstUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
@@ -29,14 +25,5 @@ class MeTab {
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(row).performClick();
 		return shadowOf(main).getNextStartedActivity();
-	}
-
-	/** Lets the screens' 400 ms guard against double taps run out. */
-	static void pause() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 }

@@ -1,6 +1,7 @@
 package cynemex.anchor.money.ui;
 
-import static cynemex.anchor.money.ui.MeTab.text;
+import static cynemex.anchor.contact.Screens.text;
+import static cynemex.anchor.contact.Screens.waitFinished;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -59,7 +60,7 @@ public class UnstartedTest {
 		assertEquals("- 100.00元", text(withdrawal, R.id.tvPrice));
 
 		CashinAty cashin = Robolectric.buildActivity(CashinAty.class, withIncome(CashinAty.class)).setup().get();
-		assertEquals("100", text(cashin.getWindow().getDecorView(), R.id.tvPrice));
+		assertEquals("100", text(cashin, R.id.tvPrice));
 		final ListView cashinList = (ListView) cashin.findViewById(R.id.refreshList);
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -73,16 +74,12 @@ public class UnstartedTest {
 	@Test
 	public void cashApplySendsAWithdrawalWithinTheRest() throws Exception {
 		backend.login("13800000001");
-		final OutAty out = Robolectric.buildActivity(OutAty.class, withIncome(OutAty.class)).setup().get();
+		OutAty out = Robolectric.buildActivity(OutAty.class, withIncome(OutAty.class)).setup().get();
 		View root = out.getWindow().getDecorView();
 		((EditText) root.findViewById(R.id.item1).findViewById(R.id.edInput)).setText("50");
 		((EditText) root.findViewById(R.id.item4).findViewById(R.id.edInput)).setText("xiaolu@example.com");
 		out.btnOut(null);
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return out.isFinishing();
-			}
-		});
+		waitFinished(out);
 		assertEquals("已申请提现，预计需要2-3个工作日到账", ShadowToast.getTextOfLatestToast());
 		assertEquals(true, IncomeAty.needRefresh);
 	}

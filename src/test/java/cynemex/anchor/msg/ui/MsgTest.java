@@ -1,6 +1,7 @@
 package cynemex.anchor.msg.ui;
 
 import static cynemex.anchor.contact.Screens.fragment;
+import static cynemex.anchor.contact.Screens.later;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,6 @@ import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.nets.responses.SimpleResponse;
 import com.umeng.comm.ui.activities.FeedDetailActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import cynemex.anchor.contact.Backend;
@@ -87,16 +86,12 @@ public class MsgTest {
 		return row;
 	}
 
-	private static void pause() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-	}
-
 	@Test
 	public void systemNoticesListTheOrderEventAndDeleteTheSelectedOne() throws Exception {
 		String orderId = new ServerApi(backend).bookAndPay("13900000002", "1", "1", "1");
 		MsgAty msg = openMessages("13800000001");
 		msg.findViewById(R.id.tvSystemMsg).performClick();
-		pause();
+		later();
 		MySimpleAdapter<NoticeInfo, ?> notices = rows(msg, FrgSystemMsg.class, 3);
 		assertEquals("玩家大熊预约了你，请及时确认订单", notices.getItem(0).getTitle());
 		assertEquals(orderId, notices.getItem(0).getObjId());
@@ -112,7 +107,7 @@ public class MsgTest {
 	public void deletingNothingAsksForASelectionAndDeletingAfterTheSessionEndedAsksToLogInAgain() throws Exception {
 		final MsgAty msg = openMessages("13900000001");
 		msg.findViewById(R.id.tvSystemMsg).performClick();
-		pause();
+		later();
 		MySimpleAdapter<NoticeInfo, ?> notices = rows(msg, FrgSystemMsg.class, 2);
 		msg.topRightClick(null);
 		msg.findViewById(R.id.tvDelete).performClick();
@@ -120,7 +115,7 @@ public class MsgTest {
 
 		new ServerApi(backend).post("common/logout", "token", SPUtil.getInstance().getToken());
 		tap(notices, 1);
-		pause();
+		later();
 		msg.findViewById(R.id.tvDelete).performClick();
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -137,7 +132,7 @@ public class MsgTest {
 		String orderId = new ServerApi(backend).bookAndPay("13900000002", "1", "1", "1");
 		MsgAty msg = openMessages("13800000001");
 		msg.findViewById(R.id.tvSystemMsg).performClick();
-		pause();
+		later();
 		MySimpleAdapter<NoticeInfo, ?> notices = rows(msg, FrgSystemMsg.class, 3);
 
 		tap(notices, 0);

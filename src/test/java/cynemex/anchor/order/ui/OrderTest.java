@@ -1,5 +1,10 @@
 package cynemex.anchor.order.ui;
 
+import static cynemex.anchor.contact.Screens.later;
+import static cynemex.anchor.contact.Screens.text;
+import static cynemex.anchor.contact.Screens.waitFinished;
+import static cynemex.anchor.contact.Screens.waitText;
+import static cynemex.anchor.contact.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -34,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import cynemex.anchor.common.ui.CancelAty;
 import cynemex.anchor.common.ui.EvaluateListAty;
@@ -95,7 +98,7 @@ public class OrderTest {
 		reasons.findViewById(R.id.btn2).performClick();
 		assertEquals("请输入取消理由", ShadowToast.getTextOfLatestToast());
 		assertTrue(!reasons.isFinishing());
-		idle();
+		later();
 		String reason = pickFirstReason(reasons);
 		waitText(detail, R.id.tvStatus, "主播拒绝接单，退款中");
 		assertEquals("拒绝原因：" + reason, text(detail, R.id.tvReason));
@@ -105,7 +108,7 @@ public class OrderTest {
 		assertEquals("已接单，等待开始", text(detail, R.id.tvStatus));
 		detail.findViewById(R.id.tvBtn2).performClick();
 		assertEquals("tel:13900000002", shadowOf(detail).getNextStartedActivity().getData().toString());
-		idle();
+		later();
 		detail.findViewById(R.id.tvBtn1).performClick();
 		reason = pickFirstReason(reasons(detail, "取消原因"));
 		waitText(detail, R.id.tvStatus, "主播已取消订单，退款中");
@@ -121,11 +124,7 @@ public class OrderTest {
 		View row = row(ongoing, orderId);
 		api("player/cancle", "orderId=" + orderId + "&token=" + player);
 		row.findViewById(R.id.tvBtn2).performClick();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "订单状态已改变，请刷新后再试".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitToast("订单状态已改变，请刷新后再试");
 	}
 
 	@Test
@@ -144,7 +143,7 @@ public class OrderTest {
 		assertTrue(text(detail, R.id.tvCountdown).startsWith("剩余支付时间："));
 		detail.findViewById(R.id.tvBtn2).performClick();
 		assertEquals(PayAty.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-		idle();
+		later();
 		detail.findViewById(R.id.tvBtn1).performClick();
 		confirmDialog();
 		waitFinished(detail);
@@ -176,7 +175,7 @@ public class OrderTest {
 		assertEquals("xiaolu_game", ((TextView) contact.findViewById(R.id.tvAccount)).getText().toString());
 		contact.findViewById(R.id.tvPhone).performClick();
 		assertEquals("tel:13800000001", shadowOf(detail).getNextStartedActivity().getData().toString());
-		idle();
+		later();
 
 		detail.findViewById(R.id.tvBtn2).performClick();
 		EvaluateAty evaluate = Robolectric.buildActivity(EvaluateAty.class, shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -190,7 +189,7 @@ public class OrderTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.tvComplete).getVisibility());
 		assertEquals(4f, ((RatingBar) detail.findViewById(R.id.ratingBar)).getRating(), 0);
 		assertEquals("再次预约", text(detail, R.id.tvBtn0));
-		idle();
+		later();
 		detail.findViewById(R.id.tvBtn0).performClick();
 		YueAty again = Robolectric.buildActivity(YueAty.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 		assertEquals("小鹿", text(again, R.id.tvName));
@@ -243,7 +242,7 @@ public class OrderTest {
 			}
 		});
 		Thread.sleep(300);
-		idle();
+		later();
 
 		// the me tab's switch to the player role, then back to the orders tab
 		MySPUtil.setIdentify(FRG.Player);
@@ -262,7 +261,7 @@ public class OrderTest {
 		mainAty = Robolectric.buildActivity(MainAty.class).setup();
 		MainAty main = mainAty.get();
 		main.findViewById(R.id.layOrder).performClick();
-		idle();
+		later();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
 		List<ListView> lists = new ArrayList<ListView>();
 		for (int i = 0; i < pager.getChildCount(); i++) {
@@ -348,35 +347,6 @@ public class OrderTest {
 
 	private static void confirmDialog() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_btn).performClick();
-	}
-
-	private static void waitFinished(final Activity aty) throws Exception {
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return aty.isFinishing();
-			}
-		});
-	}
-
-	private static void waitText(final Activity aty, final int id, final String expected) throws Exception {
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return expected.equals(text(aty, id));
-			}
-		});
-	}
-
-	/** Lets the screens' guard against quick repeated taps pass. */
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity aty, int id) {
-		return ((TextView) aty.findViewById(id)).getText().toString();
 	}
 
 	/** Logs in through the login screen. */

@@ -1,5 +1,6 @@
 package cynemex.anchor.user.ui;
 
+import static cynemex.anchor.contact.Screens.waitFinished;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class LoginTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(LoginAty.class.getName(), next.getComponent().getClassName());
 
-		final LoginAty login = Robolectric.buildActivity(LoginAty.class, next).setup().get();
+		LoginAty login = Robolectric.buildActivity(LoginAty.class, next).setup().get();
 		login.btnTerms(null);
 		WebAty web = Robolectric.buildActivity(WebAty.class, shadowOf(login).getNextStartedActivity()).setup().get();
 		assertEquals(System.getProperty("server.url") + "/AppServer/resources/html/userAgreement.htm",
@@ -76,11 +77,7 @@ public class LoginTest {
 
 		((EditText) login.findViewById(R.id.edCode)).setText(backend.server.smsCode(mobile));
 		login.btnLogin(null);
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.isFinishing();
-			}
-		});
+		waitFinished(login);
 		assertFalse(TextUtils.isEmpty(SPUtil.getInstance().getToken()));
 		assertEquals(mobile, MySPUtil.getUserInfo().getMobile());
 		assertEquals(PhotoAty.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,7 @@
 package cynemex.anchor.user.ui;
 
+import static cynemex.anchor.contact.Screens.click;
+import static cynemex.anchor.contact.Screens.waitFinished;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,10 +16,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
 
 import com.cynemex.base.utils.FirstUtils;
@@ -40,7 +40,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import cynemex.anchor.common.utils.MySPUtil;
 import cynemex.anchor.contact.Backend;
@@ -55,39 +54,33 @@ public class ProfileTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	/** Taps as a user would, after the screens' 400 ms double-tap guard has passed. */
-	private static void tap(View view) {
-		shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-		view.performClick();
-	}
-
 	@Test
 	public void newUserCompletesTheProfileAndLandsOnTheMainScreenLoggedIn() throws Exception {
 		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
 		Intent next = shadowOf(Robolectric.buildActivity(SplashAty.class).setup().get()).getNextStartedActivity();
 		MainAty main = Robolectric.buildActivity(MainAty.class, next).setup().get();
 		LoginAty login = backend.login("13712340001");
-		final PhotoAty photo = Robolectric.buildActivity(PhotoAty.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		PhotoAty photo = Robolectric.buildActivity(PhotoAty.class, shadowOf(login).getNextStartedActivity()).setup().get();
 		ShadowActivity photoShadow = shadowOf(photo);
 
 		// nickname through EditAty
-		tap(photo.findViewById(R.id.layName));
+		click(photo.findViewById(R.id.layName));
 		ShadowActivity.IntentForResult forName = photoShadow.getNextStartedActivityForResult();
 		EditAty edit = Robolectric.buildActivity(EditAty.class, forName.intent).setup().get();
 		((EditText) edit.findViewById(R.id.edit)).setText(" 小雨 ");
-		tap(edit.findViewById(R.id.tvConfirm));
+		click(edit.findViewById(R.id.tvConfirm));
 		assertEquals(51, shadowOf(edit).getResultCode());
 		photoShadow.receiveResult(forName.intent, 51, shadowOf(edit).getResultIntent());
 
 		// sex and birthday
-		tap(photo.findViewById(R.id.tvFemale));
-		tap(photo.findViewById(R.id.layBirthday));
+		click(photo.findViewById(R.id.tvFemale));
+		click(photo.findViewById(R.id.layBirthday));
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(1995, 5, 15);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		// avatar: picked from the gallery, cropped, uploaded
-		tap(photo.findViewById(R.id.imgAvatar));
+		click(photo.findViewById(R.id.imgAvatar));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowActivity.IntentForResult pick = photoShadow.getNextStartedActivityForResult();
 		assertEquals(2, pick.requestCode);
@@ -112,12 +105,8 @@ public class ProfileTest {
 		assertEquals(200, avatar.getResponseCode());
 		assertTrue(BitmapFactory.decodeStream(avatar.getInputStream()).getWidth() > 0);
 
-		tap(photo.findViewById(R.id.btnSubmit));
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return photo.isFinishing();
-			}
-		});
+		click(photo.findViewById(R.id.btnSubmit));
+		waitFinished(photo);
 		assertEquals("小雨", MySPUtil.getNickName());
 		assertEquals("0", MySPUtil.getSex());
 		Calendar born = Calendar.getInstance();
@@ -128,7 +117,7 @@ public class ProfileTest {
 		while (shadowOf(main).getNextStartedActivity() != null) {
 			// forget the screens started so far
 		}
-		tap(main.findViewById(R.id.layMe));
+		click(main.findViewById(R.id.layMe));
 		assertTrue(MainAty.isCurrentFrg(3));
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
@@ -136,7 +125,7 @@ public class ProfileTest {
 	@Test
 	public void aPhotoFromTheCameraGoesToTheCropper() throws Exception {
 		PhotoAty photo = Robolectric.buildActivity(PhotoAty.class).setup().get();
-		tap(photo.findViewById(R.id.imgAvatar));
+		click(photo.findViewById(R.id.imgAvatar));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowActivity.IntentForResult camera = shadowOf(photo).getNextStartedActivityForResult();
 		assertEquals(1, camera.requestCode);
@@ -156,10 +145,10 @@ public class ProfileTest {
 		EditAty edit = Robolectric.buildActivity(EditAty.class, intent).setup().get();
 		EditText text = (EditText) edit.findViewById(R.id.edit);
 		text.setText("   ");
-		tap(edit.findViewById(R.id.tvConfirm));
+		click(edit.findViewById(R.id.tvConfirm));
 		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 		text.setText("小雨\uD83D\uDE00");
-		tap(edit.findViewById(R.id.tvConfirm));
+		click(edit.findViewById(R.id.tvConfirm));
 		assertEquals("不支持输入Emoji表情符号", ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
 	}

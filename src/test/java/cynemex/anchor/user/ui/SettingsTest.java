@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.util.concurrent.Callable;
 
 import cynemex.anchor.common.utils.MySPUtil;
 import cynemex.anchor.contact.Backend;
@@ -57,11 +56,7 @@ public class SettingsTest {
 
 		later();
 		settings.findViewById(R.id.layNew).performClick();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "已是最新版本".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitToast("已是最新版本");
 		assertFalse(settings.findViewById(R.id.layNew).isSelected());
 
 		later();

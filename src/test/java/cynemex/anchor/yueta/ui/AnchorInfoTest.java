@@ -1,5 +1,7 @@
 package cynemex.anchor.yueta.ui;
 
+import static cynemex.anchor.contact.Screens.text;
+import static cynemex.anchor.contact.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cynemex.base.utils.FirstUtils;
 
@@ -117,12 +118,8 @@ public class AnchorInfoTest {
 
 	@Test
 	public void profileStartedByIdStaysHiddenUntilTheServerKnowsTheAnchor() throws Exception {
-		final AnchorInfoActivity unknown = start("99");
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "主播不存在".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		AnchorInfoActivity unknown = start("99");
+		waitToast("主播不存在");
 		assertEquals(View.INVISIBLE, unknown.findViewById(R.id.layInfo).getVisibility());
 		assertEquals(View.INVISIBLE, unknown.findViewById(R.id.tvYue).getVisibility());
 
@@ -167,9 +164,5 @@ public class AnchorInfoTest {
 			}
 		});
 		return info;
-	}
-
-	private static String text(android.app.Activity aty, int id) {
-		return ((TextView) aty.findViewById(id)).getText().toString();
 	}
 }

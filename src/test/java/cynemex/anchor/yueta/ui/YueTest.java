@@ -1,5 +1,9 @@
 package cynemex.anchor.yueta.ui;
 
+import static cynemex.anchor.contact.Screens.click;
+import static cynemex.anchor.contact.Screens.text;
+import static cynemex.anchor.contact.Screens.waitFinished;
+import static cynemex.anchor.contact.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cynemex.base.utils.FirstUtils;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -31,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Scanner;
 import java.util.SimpleTimeZone;
@@ -87,8 +89,8 @@ public class YueTest {
 		assertEquals(210, order.getTotalPrice().intValue());
 		assertEquals("晚上八点见", order.getMessage());
 
-		final OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, next).setup().get();
-		waitForStatus(detail, R.string.detail_player_waitpay);
+		OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, next).setup().get();
+		waitText(detail, R.id.tvStatus, detail.getString(R.string.detail_player_waitpay));
 		assertEquals("¥210", text(detail, R.id.tvTotal));
 	}
 
@@ -120,7 +122,7 @@ public class YueTest {
 				post("/BibiGoddessServer/api/pay/wx/notify", "<xml><out_trade_no><![CDATA[" + orderId
 						+ "]]></out_trade_no><result_code><![CDATA[SUCCESS]]></result_code></xml>"));
 		OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, next).setup().get();
-		waitForStatus(detail, R.string.detail_player_waitconfirm);
+		waitText(detail, R.id.tvStatus, detail.getString(R.string.detail_player_waitconfirm));
 	}
 
 	@Test
@@ -155,14 +157,14 @@ public class YueTest {
 		click(yue.findViewById(R.id.imgPlus));
 		pickCoupon(yue, 10);
 		click(yue.findViewById(R.id.imgMinus));
-		assertEquals("- ¥10", text(yue, R.id.layCoupon, R.id.tvValue));
+		assertEquals("- ¥10", text(yue.findViewById(R.id.layCoupon), R.id.tvValue));
 		assertEquals("¥110", text(yue, R.id.tvTotal));
 
 		click(yue.findViewById(R.id.imgPlus));
 		pickCoupon(yue, 30);
 		assertEquals("¥210", text(yue, R.id.tvTotal));
 		click(yue.findViewById(R.id.imgMinus));
-		assertEquals("选择优惠券", text(yue, R.id.layCoupon, R.id.tvValue));
+		assertEquals("选择优惠券", text(yue.findViewById(R.id.layCoupon), R.id.tvValue));
 		assertEquals("¥120", text(yue, R.id.tvTotal));
 		assertEquals("¥120 x 1", text(yue, R.id.tvCaculate));
 	}
@@ -172,12 +174,8 @@ public class YueTest {
 		login(backend);
 		Activity from = Robolectric.buildActivity(MainAty.class).setup().get();
 		OrderDetailAty.actionStart((MainAty) from, false, "101");
-		final OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, shadowOf(from).getNextStartedActivity()).setup().get();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return detail.getString(R.string.an_btn_yue).equals(text(detail, R.id.tvBtn0));
-			}
-		});
+		OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		waitText(detail, R.id.tvBtn0, detail.getString(R.string.an_btn_yue));
 		click(detail.findViewById(R.id.tvBtn0));
 		final YueAty yue = Robolectric.buildActivity(YueAty.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 		assertEquals("¥60 x 1", text(yue, R.id.tvCaculate));
@@ -271,7 +269,7 @@ public class YueTest {
 		});
 		for (int i = 0; i < grid[0].getChildCount(); i++) {
 			View cell = grid[0].getChildAt(i);
-			if (anchorName.equals(((TextView) cell.findViewById(R.id.tvName)).getText().toString())) {
+			if (anchorName.equals(text(cell, R.id.tvName))) {
 				cell.findViewById(R.id.tvYue).performClick();
 			}
 		}
@@ -332,25 +330,12 @@ public class YueTest {
 	}
 
 	/** Taps the pay button and waits until the booking screen hands over to the order. */
-	public static Intent pay(final YueAty yue) throws Exception {
+	public static Intent pay(YueAty yue) throws Exception {
 		yue.findViewById(R.id.tvPay).performClick();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return yue.isFinishing();
-			}
-		});
+		waitFinished(yue);
 		Intent next = shadowOf(yue).getNextStartedActivity();
 		assertEquals(OrderDetailAty.class.getName(), next.getComponent().getClassName());
 		return next;
-	}
-
-	public static void waitForStatus(final OrderDetailAty detail, int status) throws Exception {
-		final String expected = detail.getString(status);
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return expected.equals(text(detail, R.id.tvStatus));
-			}
-		});
 	}
 
 	private static Intent returnResult(Activity caller, IntentForResult started, Activity picker) {
@@ -358,20 +343,6 @@ public class YueTest {
 		Intent data = shadowOf(picker).getResultIntent();
 		shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), data);
 		return data;
-	}
-
-	/** A tap; the screens ignore a second tap within 400 ms. */
-	public static void click(View v) {
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-	}
-
-	static String text(Activity aty, int... path) {
-		View v = aty.getWindow().getDecorView();
-		for (int id : path) {
-			v = v.findViewById(id);
-		}
-		return ((TextView) v).getText().toString();
 	}
 
 	private String post(String path, String body) throws Exception {

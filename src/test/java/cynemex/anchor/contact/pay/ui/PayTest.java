@@ -1,6 +1,9 @@
 package cynemex.anchor.contact.pay.ui;
 
-import static cynemex.anchor.yueta.ui.YueTest.click;
+import static cynemex.anchor.contact.Screens.click;
+import static cynemex.anchor.contact.Screens.text;
+import static cynemex.anchor.contact.Screens.waitFinished;
+import static cynemex.anchor.contact.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +12,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.cynemex.base.utils.FirstUtils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,10 +59,10 @@ public class PayTest {
 		String orderId = ((OrderInfo) next.getSerializableExtra("INFO")).getId();
 		ActivityController<OrderDetailAty> controller = Robolectric.buildActivity(OrderDetailAty.class, next).setup();
 		OrderDetailAty detail = controller.get();
-		YueTest.waitForStatus(detail, R.string.detail_player_waitpay);
+		waitText(detail, R.id.tvStatus, detail.getString(R.string.detail_player_waitpay));
 		click(detail.findViewById(R.id.tvBtn2));
-		final PayAty pay = Robolectric.buildActivity(PayAty.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-		assertEquals("¥120", ((TextView) pay.findViewById(R.id.tvTotal)).getText().toString());
+		PayAty pay = Robolectric.buildActivity(PayAty.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		assertEquals("¥120", text(pay, R.id.tvTotal));
 
 		click(pay.findViewById(R.id.layWeixin));
 		click(pay.findViewById(R.id.tvPay));
@@ -72,15 +72,11 @@ public class PayTest {
 		click(pay.findViewById(R.id.layAlipay));
 		AlipayUtils.setTestPaid(true);
 		pay.findViewById(R.id.tvPay).performClick();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return pay.isFinishing();
-			}
-		});
+		waitFinished(pay);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(orderId, OrderDetailAty.PayedOrderId);
 		controller.pause().resume();
-		YueTest.waitForStatus(detail, R.string.detail_player_waitconfirm);
+		waitText(detail, R.id.tvStatus, detail.getString(R.string.detail_player_waitconfirm));
 	}
 
 	@Test
@@ -99,6 +95,6 @@ public class PayTest {
 		});
 		click(pay[0]);
 		PayAty payAty = Robolectric.buildActivity(PayAty.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		assertEquals("¥120", ((TextView) payAty.findViewById(R.id.tvTotal)).getText().toString());
+		assertEquals("¥120", text(payAty, R.id.tvTotal));
 	}
 }
