@@ -44,6 +44,13 @@ public class Screens {
 		return main;
 	}
 
+	/** Logs in, opens the me tab and taps the row; answers what the row starts. */
+	public static Intent fromMeTab(Backend backend, String mobile, int row) throws Exception {
+		MainAty main = meTab(backend, mobile).get();
+		main.findViewById(row).performClick();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
 	/** Lets the 400 ms guard against double taps pass. */
 	public static void later() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -1,5 +1,6 @@
 package cynemex.anchor.money.ui;
 
+import static cynemex.anchor.contact.Screens.fromMeTab;
 import static cynemex.anchor.contact.Screens.later;
 import static cynemex.anchor.contact.Screens.text;
 import static cynemex.anchor.contact.Screens.waitFinished;
@@ -44,7 +45,7 @@ public class CouponTest {
 	@Test
 	public void redeemingACodeAddsItsCouponAndTheSameCodeTwiceIsRefused() throws Exception {
 		ActivityController<CouponAty> controller = Robolectric.buildActivity(CouponAty.class,
-				MeTab.tap(backend, "13900000001", R.id.layCoupon)).setup();
+				fromMeTab(backend, "13900000001", R.id.layCoupon)).setup();
 		CouponAty coupons = controller.get();
 		final ListView list = (ListView) coupons.findViewById(R.id.listView);
 		Backend.waitFor(new Callable<Boolean>() {
@@ -82,7 +83,7 @@ public class CouponTest {
 	@Test
 	public void aUserWithoutCouponsSeesTheEmptyTextAndOnlyAKnownCodeIsSent() throws Exception {
 		ActivityController<CouponAty> controller = Robolectric.buildActivity(CouponAty.class,
-				MeTab.tap(backend, "13900000003", R.id.layCoupon)).setup();
+				fromMeTab(backend, "13900000003", R.id.layCoupon)).setup();
 		final CouponAty coupons = controller.get();
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -1,5 +1,6 @@
 package cynemex.anchor.money.ui;
 
+import static cynemex.anchor.contact.Screens.fromMeTab;
 import static cynemex.anchor.contact.Screens.later;
 import static cynemex.anchor.contact.Screens.text;
 import static cynemex.anchor.contact.Screens.waitFinished;
@@ -36,7 +37,7 @@ public class IncomeTest {
 	/** Logs in, opens income from the me tab and waits for the account header. */
 	private ActivityController<IncomeAty> openIncome(String mobile) throws Exception {
 		ActivityController<IncomeAty> income = Robolectric.buildActivity(IncomeAty.class,
-				MeTab.tap(backend, mobile, R.id.layIncome)).setup();
+				fromMeTab(backend, mobile, R.id.layIncome)).setup();
 		final View layInfo = income.get().findViewById(R.id.layInfo);
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
