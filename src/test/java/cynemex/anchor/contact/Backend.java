@@ -1,5 +1,6 @@
 package cynemex.anchor.contact;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.cynemex.base.utils.SPUtil;
 
 import cynemex.anchor.common.utils.MySPUtil;
@@ -17,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -25,7 +29,10 @@ import org.robolectric.Robolectric;
 import backend.BackendServer;
 import cynemex.anchor.user.ui.LoginAty;
 
-/** Starts the server stand-in on a free port and points the app at it through server.url. */
+/**
+ * Starts the server stand-in on a free port and points the app at it through server.url; sets data up through its API
+ * as other phones would.
+ */
 public class Backend extends ExternalResource {
 	public BackendServer server;
 
@@ -56,18 +63,52 @@ public class Backend extends ExternalResource {
 		}
 	}
 
-	/** POSTs a form to the server stand-in's API, as another user's phone would; answers the body. */
-	public String post(String path, String form) throws Exception {
+	/** POSTs a form ("k1", "v1", "k2", "v2" ...) to the server stand-in's API, as another user's phone would; answers the body. */
+	public String post(String path, String... params) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < params.length; i += 2) {
+			form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=')
+					.append(URLEncoder.encode(params[i + 1], "UTF-8"));
+		}
 		URL url = new URL("http://127.0.0.1:" + server.getPort() + "/BibiGoddessServer/api/" + path);
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		connection.setDoOutput(true);
 		OutputStream out = connection.getOutputStream();
-		out.write(form.getBytes("UTF-8"));
+		out.write(form.toString().getBytes("UTF-8"));
 		out.close();
 		InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
 		String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 		in.close();
 		return body;
+	}
+
+	/** POSTs as above a request that must succeed; answers its data. */
+	public JSONObject api(String path, String... params) throws Exception {
+		JSONObject answer = JSON.parseObject(post(path, params));
+		assertEquals(answer.getString("message"), "1", answer.getString("status"));
+		return answer.getJSONObject("data");
+	}
+
+	/** Logs a user in with the SMS code through the API and answers the token. */
+	public String token(String mobile) throws Exception {
+		api("common/identify", "mobile", mobile);
+		return api("common/login", "mobile", mobile, "identifyCode", server.smsCode(mobile)).getString("token");
+	}
+
+	/** The player books the anchor at her bar on her first server for two hours, three hours from now; answers the order id. */
+	public String book(String playerMobile, String anchorId) throws Exception {
+		JSONObject anchor = api("anchor/getAnchorInfo", "userId", anchorId);
+		return api("order/createOrder", "token", token(playerMobile), "anchorId", anchorId, "startTime",
+				String.valueOf(System.currentTimeMillis() + 3 * 3600000L), "duration", "2", "cyberbarId",
+				anchor.getJSONObject("cyberBar").getString("id"), "gameServerId",
+				anchor.getJSONArray("gameServerList").getJSONObject(0).getString("id"), "payway", "1").getString("id");
+	}
+
+	/** Books as above, then WeChat reports the order paid; answers the order id. */
+	public String bookAndPay(String playerMobile, String anchorId) throws Exception {
+		String orderId = book(playerMobile, anchorId);
+		assertTrue(post("pay/wx/notify", "out_trade_no", orderId, "result_code", "SUCCESS").contains("SUCCESS"));
+		return orderId;
 	}
 
 	/** Logs in through LoginAty as the user would: asks for the SMS code, types it in and logs in. */

@@ -27,7 +27,6 @@ import java.util.concurrent.Callable;
 import cn.jpush.android.api.JPushInterface;
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
-import cynemex.anchor.contact.ServerApi;
 import cynemex.anchor.contact.app.MainAty;
 import cynemex.anchor.order.bean.OrderSummaryInfo;
 import cynemex.anchor.order.ui.FrgOrder;
@@ -65,7 +64,7 @@ public class PushTest {
 		});
 		final int before = ongoing.getCount();
 
-		final String orderId = new ServerApi(backend).bookAndPay("13900000002", "1", "1", "1");
+		final String orderId = backend.bookAndPay("13900000002", "1");
 		String json = "{\"type\":\"1\",\"objId\":\"" + orderId + "\",\"isAnchor\":\"1\",\"isNew\":\"1\"}";
 		app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, json));
 		Backend.waitFor(new Callable<Boolean>() {
@@ -91,8 +90,7 @@ public class PushTest {
 
 	@Test
 	public void aPushAboutAStatusChangeRefreshesThePlayersOrders() throws Exception {
-		ServerApi api = new ServerApi(backend);
-		String orderId = api.bookAndPay("13900000002", "2", "2", "2");
+		String orderId = backend.bookAndPay("13900000002", "2");
 		Application app = RuntimeEnvironment.getApplication();
 		FirstUtils.setNotFirst(app);
 		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
@@ -107,7 +105,7 @@ public class PushTest {
 		});
 		assertEquals(2, ((OrderSummaryInfo) ongoing.getItem(0)).getState().intValue());
 
-		api.post("anchor/agree", "token", api.token("13800000002"), "orderId", orderId);
+		backend.post("anchor/agree", "token", backend.token("13800000002"), "orderId", orderId);
 		app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED,
 				"{\"type\":\"1\",\"objId\":\"" + orderId + "\",\"isAnchor\":\"0\"}"));
 		Backend.waitFor(new Callable<Boolean>() {

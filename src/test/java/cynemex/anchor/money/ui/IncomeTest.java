@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.cynemex.base.utils.SPUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,9 +92,9 @@ public class IncomeTest {
 
 	@Test
 	public void incomePagesItsDatedEntriesTenAtATime() throws Exception {
-		backend.login("13800000001");
+		String token = backend.token("13800000001");
 		for (int i = 0; i < 10; i++) {
-			backend.post("anchor/cashIn", "money=1&collectType=2&collectAccount=xiaolu%40example.com&token=" + SPUtil.getInstance().getToken());
+			backend.post("anchor/cashIn", "money", "1", "collectType", "2", "collectAccount", "xiaolu@example.com", "token", token);
 		}
 		IncomeAty aty = openIncome("13800000001").get();
 		assertEquals("310", text(aty, R.id.tvRemain));

@@ -40,7 +40,6 @@ import java.util.concurrent.Callable;
 
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
-import cynemex.anchor.contact.ServerApi;
 import cynemex.anchor.contact.app.MainAty;
 import cynemex.anchor.money.ui.IncomeAty;
 import cynemex.anchor.msg.bean.NoticeInfo;
@@ -88,7 +87,7 @@ public class MsgTest {
 
 	@Test
 	public void systemNoticesListTheOrderEventAndDeleteTheSelectedOne() throws Exception {
-		String orderId = new ServerApi(backend).bookAndPay("13900000002", "1", "1", "1");
+		String orderId = backend.bookAndPay("13900000002", "1");
 		MsgAty msg = openMessages("13800000001");
 		msg.findViewById(R.id.tvSystemMsg).performClick();
 		later();
@@ -113,7 +112,7 @@ public class MsgTest {
 		msg.findViewById(R.id.tvDelete).performClick();
 		assertEquals("请勾选需要删除的项", ShadowToast.getTextOfLatestToast());
 
-		new ServerApi(backend).post("common/logout", "token", SPUtil.getInstance().getToken());
+		backend.post("common/logout", "token", SPUtil.getInstance().getToken());
 		tap(notices, 1);
 		later();
 		msg.findViewById(R.id.tvDelete).performClick();
@@ -129,7 +128,7 @@ public class MsgTest {
 
 	@Test
 	public void aNoticeAboutAnOrderOpensThatOrderAndOneAboutIncomeOpensTheIncome() throws Exception {
-		String orderId = new ServerApi(backend).bookAndPay("13900000002", "1", "1", "1");
+		String orderId = backend.bookAndPay("13900000002", "1");
 		MsgAty msg = openMessages("13800000001");
 		msg.findViewById(R.id.tvSystemMsg).performClick();
 		later();

@@ -20,10 +20,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.cynemex.base.FRG;
-import com.cynemex.base.utils.SPUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,13 +53,12 @@ public class OrderTest {
 	public Backend backend = new Backend();
 
 	private static final long HOUR = 3600 * 1000L;
-	private String token;
 	private ActivityController<MainAty> mainAty;
 
 	@Test
 	public void anchorAgreesToAPaidOrderAndThePlayerSeesItWaitingToBeginThenToEvaluate() throws Exception {
-		String orderId = paidOrder("13900000002", "1");
-		login("13800000001");
+		String orderId = backend.bookAndPay("13900000002", "1");
+		backend.login("13800000001");
 		ListView ongoing = ordersTab().get(0);
 		View row = row(ongoing, orderId);
 		assertEquals("待确认", text(row, R.id.tvTag));
@@ -70,7 +66,7 @@ public class OrderTest {
 		row.findViewById(R.id.tvBtn2).performClick();
 		waitRow(ongoing, orderId, "待开始");
 
-		login("13900000002");
+		backend.login("13900000002");
 		OrderDetailAty detail = detail(ordersTab().get(0), orderId).get();
 		assertEquals("主播已接单，等待开始", text(detail, R.id.tvStatus));
 		assertTrue(text(detail, R.id.tvCountdown).startsWith("距离开始："));
@@ -85,9 +81,10 @@ public class OrderTest {
 
 	@Test
 	public void anchorRefusesAPaidOrderAndCancelsAnAgreedOneWithAReason() throws Exception {
-		String refused = paidOrder("13900000002", "1");
-		String cancelled = paidOrder("13900000002", "1");
-		api("anchor/agree", "orderId=" + cancelled + "&token=" + login("13800000001"));
+		String refused = backend.bookAndPay("13900000002", "1");
+		String cancelled = backend.bookAndPay("13900000002", "1");
+		backend.api("anchor/agree", "orderId", cancelled, "token", backend.token("13800000001"));
+		backend.login("13800000001");
 		List<ListView> lists = ordersTab();
 
 		OrderDetailAty detail = detail(lists.get(0), refused).get();
@@ -117,20 +114,20 @@ public class OrderTest {
 
 	@Test
 	public void anchorIsToldWhenThePlayerCancelledBeforeTheAgreement() throws Exception {
-		String orderId = paidOrder("13900000002", "1");
-		String player = token;
-		login("13800000001");
+		String orderId = backend.bookAndPay("13900000002", "1");
+		backend.login("13800000001");
 		ListView ongoing = ordersTab().get(0);
 		View row = row(ongoing, orderId);
-		api("player/cancle", "orderId=" + orderId + "&token=" + player);
+		backend.api("player/cancle", "orderId", orderId, "token", backend.token("13900000002"));
 		row.findViewById(R.id.tvBtn2).performClick();
 		waitToast("订单状态已改变，请刷新后再试");
 	}
 
 	@Test
 	public void playerCancelsAnUnpaidAndAnUnconfirmedOrder() throws Exception {
-		String unpaid = newOrder("13900000002", "2");
-		String unconfirmed = paidOrder("13900000002", "1");
+		String unpaid = backend.book("13900000002", "2");
+		String unconfirmed = backend.bookAndPay("13900000002", "1");
+		backend.login("13900000002");
 		List<ListView> lists = ordersTab();
 		View row = row(lists.get(0), unpaid);
 		assertEquals("待支付", text(row, R.id.tvTag));
@@ -163,7 +160,7 @@ public class OrderTest {
 
 	@Test
 	public void playerContactsTheAnchorEvaluatesAFinishedOrderAndTheEvaluationShowsOnTheProfile() throws Exception {
-		login("13900000001");
+		backend.login("13900000001");
 		List<ListView> lists = ordersTab();
 		assertEquals("待评价", text(row(lists.get(0), "105"), R.id.tvTag));
 		ActivityController<OrderDetailAty> controller = detail(lists.get(0), "105");
@@ -212,7 +209,7 @@ public class OrderTest {
 
 	@Test
 	public void playerAppealsAFinishedOrder() throws Exception {
-		login("13900000001");
+		backend.login("13900000001");
 		OrderDetailAty detail = detail(ordersTab().get(0), "105").get();
 		assertEquals("申诉", text(detail, R.id.tvTopRight));
 		detail.topRightClick(null);
@@ -227,10 +224,11 @@ public class OrderTest {
 
 	@Test
 	public void eachListHoldsTheOrdersOfItsTabAndRole() throws Exception {
-		String asAnchor = newOrder("13900000002", "2");
-		String asPlayer = newOrder("13800000002", "1");
-		String cancelled = newOrder("13800000002", "1");
-		api("player/cancle", "orderId=" + cancelled + "&token=" + token);
+		String asAnchor = backend.book("13900000002", "2");
+		String asPlayer = backend.book("13800000002", "1");
+		String cancelled = backend.book("13800000002", "1");
+		backend.api("player/cancle", "orderId", cancelled, "token", backend.token("13800000002"));
+		backend.login("13800000002");
 		List<ListView> lists = ordersTab();
 		waitIds(lists.get(0), "[" + asAnchor + "]");
 		waitIds(lists.get(1), "[103]");
@@ -348,36 +346,4 @@ public class OrderTest {
 	private static void confirmDialog() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_btn).performClick();
 	}
-
-	/** Logs in through the login screen. */
-	private String login(String mobile) throws Exception {
-		backend.login(mobile);
-		token = SPUtil.getInstance().getToken();
-		return token;
-	}
-
-	/** Setup through the server's API: the player books the anchor for two hours, three hours from now. */
-	private String newOrder(String playerMobile, String anchorId) throws Exception {
-		login(playerMobile);
-		JSONObject anchor = api("anchor/getAnchorInfo", "userId=" + anchorId).getJSONObject("data");
-		String params = "token=" + token + "&anchorId=" + anchorId + "&startTime=" + (System.currentTimeMillis() + 3 * HOUR)
-				+ "&duration=2&cyberbarId=" + anchor.getJSONObject("cyberBar").getString("id") + "&gameServerId="
-				+ anchor.getJSONArray("gameServerList").getJSONObject(0).getString("id") + "&payway=0";
-		return api("order/createOrder", params).getJSONObject("data").getString("id");
-	}
-
-	/** Setup as above, then the payment provider reports the order paid. */
-	private String paidOrder(String playerMobile, String anchorId) throws Exception {
-		String orderId = newOrder(playerMobile, anchorId);
-		int total = api("order/getOrderInfo", "orderId=" + orderId + "&token=" + token).getJSONObject("data").getIntValue("totalPrice");
-		assertEquals("success", backend.post("pay/alipay/notify", "out_trade_no=" + orderId + "&trade_status=TRADE_SUCCESS&total_amount=" + total));
-		return orderId;
-	}
-
-	private JSONObject api(String path, String form) throws Exception {
-		JSONObject answer = JSON.parseObject(backend.post(path, form));
-		assertEquals(answer.getString("message"), "1", answer.getString("status"));
-		return answer;
-	}
-
 }

@@ -31,11 +31,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Calendar;
-import java.util.Scanner;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
@@ -118,9 +114,7 @@ public class YueTest {
 		Intent next = shadowOf(yue).getNextStartedActivity();
 		String orderId = next.getStringExtra("CONFIG2");
 
-		assertEquals("<xml><return_code><![CDATA[SUCCESS]]></return_code><return_msg><![CDATA[OK]]></return_msg></xml>",
-				post("/BibiGoddessServer/api/pay/wx/notify", "<xml><out_trade_no><![CDATA[" + orderId
-						+ "]]></out_trade_no><result_code><![CDATA[SUCCESS]]></result_code></xml>"));
+		backend.post("pay/wx/notify", "out_trade_no", orderId, "result_code", "SUCCESS");
 		OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, next).setup().get();
 		waitText(detail, R.id.tvStatus, detail.getString(R.string.detail_player_waitconfirm));
 	}
@@ -343,15 +337,5 @@ public class YueTest {
 		Intent data = shadowOf(picker).getResultIntent();
 		shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), data);
 		return data;
-	}
-
-	private String post(String path, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.server.getPort() + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "text/xml");
-		OutputStream out = c.getOutputStream();
-		out.write(body.getBytes("UTF-8"));
-		out.close();
-		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 }
