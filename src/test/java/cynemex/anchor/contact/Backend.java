@@ -11,6 +11,13 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cynemex.base.utils.SPUtil;
+import com.umeng.comm.core.CommunitySDK;
+import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.beans.FeedItem;
+import com.umeng.comm.core.impl.CommunityFactory;
+import com.umeng.comm.core.listeners.Listeners;
+import com.umeng.comm.core.login.LoginListener;
+import com.umeng.comm.core.nets.responses.FeedItemResponse;
 
 import cynemex.anchor.common.utils.MySPUtil;
 
@@ -25,13 +32,14 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import cynemex.anchor.user.ui.LoginAty;
 
 /**
  * Starts the server stand-in on a free port and points the app at it through server.url; sets data up through its API
- * as other phones would.
+ * and in the community stand-in as other phones would.
  */
 public class Backend extends ExternalResource {
 	public BackendServer server;
@@ -110,6 +118,39 @@ public class Backend extends ExternalResource {
 		assertTrue(post("pay/wx/notify", "out_trade_no", orderId, "result_code", "SUCCESS").contains("SUCCESS"));
 		return orderId;
 	}
+
+	/** Logs in to the community stand-in as that user (with the id the app gives it), as that user's phone would. */
+	public static CommunitySDK community(String userId, String name) {
+		CommUser user = new CommUser();
+		user.id = userId;
+		user.name = name;
+		CommunitySDK sdk = CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
+		sdk.loginToUmengServer(RuntimeEnvironment.getApplication(), user, NO_ANSWER);
+		return sdk;
+	}
+
+	/** Posts the text in the community as that user; answers the feed. */
+	public static FeedItem postFeed(String userId, String name, String text) {
+		final FeedItem[] posted = new FeedItem[1];
+		FeedItem feed = new FeedItem();
+		feed.text = text;
+		community(userId, name).postFeed(feed, new Listeners.SimpleFetchListener<FeedItemResponse>() {
+			public void onComplete(FeedItemResponse response) {
+				posted[0] = response.result;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		return posted[0];
+	}
+
+	/** For community logins and logouts whose answer does not matter. */
+	public static final LoginListener NO_ANSWER = new LoginListener() {
+		public void onStart() {
+		}
+
+		public void onComplete(int stCode, CommUser user) {
+		}
+	};
 
 	/** Logs in through LoginAty as the user would: asks for the SMS code, types it in and logs in. */
 	public LoginAty login(final String mobile) throws Exception {

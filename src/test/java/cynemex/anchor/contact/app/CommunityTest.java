@@ -1,5 +1,6 @@
 package cynemex.anchor.contact.app;
 
+import static cynemex.anchor.contact.Screens.find;
 import static cynemex.anchor.contact.Screens.fragment;
 import static cynemex.anchor.contact.Screens.later;
 import static org.junit.Assert.assertEquals;
@@ -8,20 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynemex.base.utils.FirstUtils;
-import com.umeng.comm.core.CommunitySDK;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.impl.CommunityFactory;
-import com.umeng.comm.core.listeners.Listeners;
-import com.umeng.comm.core.login.LoginListener;
-import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.utils.CommonUtils;
 import com.umeng.comm.ui.activities.FeedDetailActivity;
 import com.umeng.comm.ui.activities.PostFeedActivity;
@@ -124,18 +120,8 @@ public class CommunityTest {
 
 	@Test
 	public void aVisitorWhoRepliesToAFeedIsAskedToLogIn() throws Exception {
-		CommunitySDK sdk = CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
-		CommUser author = new CommUser();
-		author.id = "5";
-		author.name = "夏天";
-		sdk.loginToUmengServer(RuntimeEnvironment.getApplication(), author, NO_LOGIN_ANSWER);
-		FeedItem feed = new FeedItem();
-		feed.text = "新手求带";
-		sdk.postFeed(feed, new Listeners.SimpleFetchListener<FeedItemResponse>() {
-			public void onComplete(FeedItemResponse response) {
-			}
-		});
-		sdk.logout(RuntimeEnvironment.getApplication(), NO_LOGIN_ANSWER);
+		Backend.postFeed("5", "夏天", "新手求带");
+		CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication()).logout(RuntimeEnvironment.getApplication(), Backend.NO_ANSWER);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
@@ -156,27 +142,4 @@ public class CommunityTest {
 		assertEquals(LoginAty.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private static final LoginListener NO_LOGIN_ANSWER = new LoginListener() {
-		public void onStart() {
-		}
-
-		public void onComplete(int stCode, CommUser user) {
-		}
-	};
-
-	/** The first view of the type (with that text, if given) under root, depth first. */
-	private static <T extends View> T find(View root, Class<T> type, String text) {
-		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -16,14 +16,9 @@ import android.widget.TextView;
 import com.cynemex.base.MySimpleAdapter;
 import com.cynemex.base.utils.FirstUtils;
 import com.cynemex.base.utils.SPUtil;
-import com.umeng.comm.core.CommunitySDK;
-import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.Comment;
 import com.umeng.comm.core.beans.FeedItem;
-import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
-import com.umeng.comm.core.login.LoginListener;
-import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.nets.responses.SimpleResponse;
 import com.umeng.comm.ui.activities.FeedDetailActivity;
 
@@ -147,7 +142,7 @@ public class MsgTest {
 	@Test
 	public void aReplyToTheUsersPostShowsInTheRepliesTabAndOpensThePost() throws Exception {
 		// Setup in the community: the anchor (user 1) posts, then player 阿杰 (user 10) replies to it.
-		FeedItem feed = post("1", "小鹿", "今晚八点开黑");
+		FeedItem feed = Backend.postFeed("1", "小鹿", "今晚八点开黑");
 		reply(feed, "带我一个");
 
 		MsgAty msg = openMessages("13800000001");
@@ -162,7 +157,7 @@ public class MsgTest {
 
 	@Test
 	public void repliesBeyondTheFirstPageLoadWhenTheUserAsksForMore() throws Exception {
-		FeedItem feed = post("3", "阿柒", "周末双排");
+		FeedItem feed = Backend.postFeed("3", "阿柒", "周末双排");
 		for (int i = 1; i <= 12; i++) {
 			reply(feed, "第" + i + "条");
 		}
@@ -178,48 +173,15 @@ public class MsgTest {
 		assertEquals("没有更多数据了", more.getText().toString());
 	}
 
-	/** Posts a feed in the community as that user. */
-	private static FeedItem post(String userId, String name, String text) {
-		CommunitySDK sdk = CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
-		sdk.loginToUmengServer(RuntimeEnvironment.getApplication(), user(userId, name), NO_LOGIN_ANSWER);
-		final FeedItem[] posted = new FeedItem[1];
-		FeedItem feed = new FeedItem();
-		feed.text = text;
-		sdk.postFeed(feed, new Listeners.SimpleFetchListener<FeedItemResponse>() {
-			public void onComplete(FeedItemResponse response) {
-				posted[0] = response.result;
-			}
-		});
-		shadowOf(Looper.getMainLooper()).idle();
-		return posted[0];
-	}
-
 	/** Player 阿杰 (user 10) replies to the feed in the community. */
 	private static void reply(FeedItem feed, String text) {
-		CommunitySDK sdk = CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
-		sdk.loginToUmengServer(RuntimeEnvironment.getApplication(), user("10", "阿杰"), NO_LOGIN_ANSWER);
 		Comment reply = new Comment();
 		reply.text = text;
 		reply.feedItem = feed;
-		sdk.postComment(reply, new Listeners.SimpleFetchListener<SimpleResponse>() {
+		Backend.community("10", "阿杰").postComment(reply, new Listeners.SimpleFetchListener<SimpleResponse>() {
 			public void onComplete(SimpleResponse response) {
 			}
 		});
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static final LoginListener NO_LOGIN_ANSWER = new LoginListener() {
-		public void onStart() {
-		}
-
-		public void onComplete(int stCode, CommUser user) {
-		}
-	};
-
-	private static CommUser user(String id, String name) {
-		CommUser user = new CommUser();
-		user.id = id;
-		user.name = name;
-		return user;
 	}
 }
