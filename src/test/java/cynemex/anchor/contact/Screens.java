@@ -14,7 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynemex.base.utils.FirstUtils;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,10 +32,18 @@ import javax.imageio.ImageIO;
 
 import cynemex.anchor.common.utils.MySPUtil;
 import cynemex.anchor.contact.app.MainAty;
+import cynemex.anchor.contact.app.SplashAty;
 import cynemex.anchor.me.ui.FrgMe;
 
 /** Moves between screens in tests as the user and the system would. */
 public class Screens {
+
+	/** A later run from the launcher: the splash screen opens the main screen. */
+	public static MainAty startMain() {
+		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
+		Intent next = shadowOf(Robolectric.buildActivity(SplashAty.class).setup().get()).getNextStartedActivity();
+		return Robolectric.buildActivity(MainAty.class, next).setup().get();
+	}
 
 	/** Logs in and opens the main screen on the me tab. */
 	public static ActivityController<MainAty> meTab(Backend backend, String mobile) throws Exception {

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cynemex.base.utils.FirstUtils;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.FeedItem;
@@ -50,7 +49,6 @@ public class CommunityTest {
 
 	@Test
 	public void anAnchorPostsAFeedThatShowsOnTheLifeTabAndInHerOwnFeed() throws Exception {
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
 		ActivityController<MainAty> controller = Robolectric.buildActivity(MainAty.class).setup();
 		MainAty main = controller.get();
 		backend.login("13800000002");
@@ -92,7 +90,6 @@ public class CommunityTest {
 
 	@Test
 	public void loggingInLogsInToTheCommunityAndTellsTheServerTheIdAndLoggingOutLeavesIt() throws Exception {
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
 		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		backend.login("13800000004");
 		Backend.waitFor(new Callable<Boolean>() {
@@ -124,7 +121,6 @@ public class CommunityTest {
 		CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication()).logout(RuntimeEnvironment.getApplication(), Backend.NO_ANSWER);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
 		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		main.findViewById(R.id.layLife).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.cynemex.base.utils.FirstUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,7 +49,6 @@ public class PushTest {
 	@Test
 	public void aPushAboutANewOrderRefreshesTheOrdersAndOpeningItShowsThatOrder() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		FirstUtils.setNotFirst(app);
 		ActivityController<MainAty> controller = Robolectric.buildActivity(MainAty.class).setup();
 		MainAty main = controller.get();
 		backend.login("13800000001");
@@ -92,7 +90,6 @@ public class PushTest {
 	public void aPushAboutAStatusChangeRefreshesThePlayersOrders() throws Exception {
 		String orderId = backend.bookAndPay("13900000002", "2");
 		Application app = RuntimeEnvironment.getApplication();
-		FirstUtils.setNotFirst(app);
 		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		backend.login("13900000002");
 		main.findViewById(R.id.layOrder).performClick();
@@ -118,7 +115,6 @@ public class PushTest {
 	@Test
 	public void openingAPushWhileLoggedOutAsksToLogInAndOpensNothing() {
 		Application app = RuntimeEnvironment.getApplication();
-		FirstUtils.setNotFirst(app);
 		ActivityController<MainAty> controller = Robolectric.buildActivity(MainAty.class).setup();
 		app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED,
 				"{\"type\":\"1\",\"objId\":\"105\",\"isAnchor\":\"1\"}"));

@@ -1,11 +1,12 @@
 package cynemex.anchor.home.ui;
 
 import static cynemex.anchor.contact.Screens.click;
+import static cynemex.anchor.contact.Screens.fragment;
+import static cynemex.anchor.contact.Screens.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,9 +15,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cynemex.base.utils.FirstUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ import cynemex.anchor.common.utils.MyCityUtil;
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
 import cynemex.anchor.contact.app.MainAty;
-import cynemex.anchor.contact.app.SplashAty;
 import cynemex.anchor.home.bean.AnchorInfo;
 import cynemex.anchor.home.bean.AnchorListInfo;
 import cynemex.anchor.user.ui.SelectCityAty;
@@ -47,11 +45,6 @@ public class HomeTest {
 
 	private MainAty main;
 	private FrgHome home;
-
-	@Before
-	public void notFirstRun() {
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
-	}
 
 	@Test
 	public void homeListsTheCitysAnchorsTenAPageAndScrollingLoadsTheRest() throws Exception {
@@ -150,10 +143,8 @@ public class HomeTest {
 
 	/** 从启动页进入主页(首页标签) */
 	private void start() {
-		SplashAty splash = Robolectric.buildActivity(SplashAty.class).setup().get();
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		main = Robolectric.buildActivity(MainAty.class, next).setup().visible().get();
-		home = (FrgHome) main.getSupportFragmentManager().getFragments().get(0);
+		main = startMain();
+		home = fragment(main, FrgHome.class);
 	}
 
 	/** 滑到列表底部再往上拉 */

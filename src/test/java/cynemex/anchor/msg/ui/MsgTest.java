@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynemex.base.MySimpleAdapter;
-import com.cynemex.base.utils.FirstUtils;
 import com.cynemex.base.utils.SPUtil;
 import com.umeng.comm.core.beans.Comment;
 import com.umeng.comm.core.beans.FeedItem;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +47,6 @@ public class MsgTest {
 
 	/** Logs the user in from the main screen and opens the messages screen with its top-right button. */
 	private MsgAty openMessages(String mobile) throws Exception {
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
 		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		backend.login(mobile);
 		main.topRightClick(null);

@@ -1,5 +1,6 @@
 package cynemex.anchor.user.ui;
 
+import static cynemex.anchor.contact.Screens.startMain;
 import static cynemex.anchor.contact.Screens.waitFinished;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cynemex.base.utils.FirstUtils;
 import com.cynemex.base.utils.SPUtil;
 
 import org.junit.Rule;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,19 +33,12 @@ import cynemex.anchor.common.utils.MySPUtil;
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
 import cynemex.anchor.contact.app.MainAty;
-import cynemex.anchor.contact.app.SplashAty;
 import cynemex.anchor.user.bean.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	@Rule
 	public Backend backend = new Backend();
-
-	private MainAty startMain() {
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
-		Intent next = shadowOf(Robolectric.buildActivity(SplashAty.class).setup().get()).getNextStartedActivity();
-		return Robolectric.buildActivity(MainAty.class, next).setup().get();
-	}
 
 	@Test
 	public void newNumberLogsInWithTheSmsCodeAndIsSentToCompleteItsProfile() throws Exception {

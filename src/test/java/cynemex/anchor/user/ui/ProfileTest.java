@@ -1,6 +1,7 @@
 package cynemex.anchor.user.ui;
 
 import static cynemex.anchor.contact.Screens.click;
+import static cynemex.anchor.contact.Screens.startMain;
 import static cynemex.anchor.contact.Screens.waitFinished;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.cynemex.base.utils.FirstUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,7 +45,6 @@ import cynemex.anchor.common.utils.MySPUtil;
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
 import cynemex.anchor.contact.app.MainAty;
-import cynemex.anchor.contact.app.SplashAty;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -56,9 +55,7 @@ public class ProfileTest {
 
 	@Test
 	public void newUserCompletesTheProfileAndLandsOnTheMainScreenLoggedIn() throws Exception {
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
-		Intent next = shadowOf(Robolectric.buildActivity(SplashAty.class).setup().get()).getNextStartedActivity();
-		MainAty main = Robolectric.buildActivity(MainAty.class, next).setup().get();
+		MainAty main = startMain();
 		LoginAty login = backend.login("13712340001");
 		PhotoAty photo = Robolectric.buildActivity(PhotoAty.class, shadowOf(login).getNextStartedActivity()).setup().get();
 		ShadowActivity photoShadow = shadowOf(photo);

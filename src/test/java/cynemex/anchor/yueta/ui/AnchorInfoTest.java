@@ -1,5 +1,6 @@
 package cynemex.anchor.yueta.ui;
 
+import static cynemex.anchor.contact.Screens.startMain;
 import static cynemex.anchor.contact.Screens.text;
 import static cynemex.anchor.contact.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -15,9 +16,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.cynemex.base.utils.FirstUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ import cynemex.anchor.common.utils.MySPUtil;
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
 import cynemex.anchor.contact.app.MainAty;
-import cynemex.anchor.contact.app.SplashAty;
 import cynemex.anchor.home.bean.AnchorInfo;
 import cynemex.anchor.user.ui.LoginAty;
 
@@ -43,11 +41,6 @@ import cynemex.anchor.user.ui.LoginAty;
 public class AnchorInfoTest {
 	@Rule
 	public Backend backend = new Backend();
-
-	@Before
-	public void notFirstRun() {
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
-	}
 
 	@Test
 	public void tappingAnAnchorShowsHerProfileEvaluationsAndAPictureFullSize() throws Exception {
@@ -142,9 +135,7 @@ public class AnchorInfoTest {
 
 	/** 从启动页进入首页, 点网格里第 index 位主播的照片 */
 	private static AnchorInfoActivity openProfileOf(int index) throws Exception {
-		SplashAty splash = Robolectric.buildActivity(SplashAty.class).setup().get();
-		final MainAty main = Robolectric.buildActivity(MainAty.class, shadowOf(splash).getNextStartedActivity())
-				.setup().visible().get();
+		MainAty main = startMain();
 		final ListView list = (ListView) main.findViewById(R.id.refreshList);
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

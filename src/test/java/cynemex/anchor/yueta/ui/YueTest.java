@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.cynemex.base.utils.FirstUtils;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -251,7 +250,6 @@ public class YueTest {
 	/** From the app's start: player 13900000001 logs in, picks 厦门 and taps 约她 on the anchor's cell. */
 	public static YueAty openYue(Backend backend, String anchorName) throws Exception {
 		login(backend);
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
 		final MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		main.selectCity(new CityInfo("446", "厦门市"));
 		final GridView[] grid = new GridView[1];
