@@ -94,11 +94,12 @@ public class Screens {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Hands the finished child's result back to the screen that started it. */
-	public static void giveBack(Activity from, Activity child) {
+	/** Hands the finished child's result back to the screen that started it; answers the result. */
+	public static Intent giveBack(Activity from, Activity child) {
 		ShadowActivity shadow = shadowOf(child);
 		assertTrue(child.isFinishing());
 		shadowOf(from).receiveResult(new Intent(from, child.getClass()), shadow.getResultCode(), shadow.getResultIntent());
+		return shadow.getResultIntent();
 	}
 
 	/** A real small picture on the device. */

@@ -1,7 +1,12 @@
 package cynemex.anchor.user.ui;
 
+import static cynemex.anchor.contact.Screens.child;
 import static cynemex.anchor.contact.Screens.click;
+import static cynemex.anchor.contact.Screens.giveBack;
+import static cynemex.anchor.contact.Screens.pickFromGallery;
+import static cynemex.anchor.contact.Screens.smallImage;
 import static cynemex.anchor.contact.Screens.startMain;
+import static cynemex.anchor.contact.Screens.startedForResult;
 import static cynemex.anchor.contact.Screens.waitFinished;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +20,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -24,7 +28,6 @@ import android.widget.EditText;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,24 +53,20 @@ import cynemex.anchor.contact.app.MainAty;
 public class ProfileTest {
 	@Rule
 	public Backend backend = new Backend();
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void newUserCompletesTheProfileAndLandsOnTheMainScreenLoggedIn() throws Exception {
 		MainAty main = startMain();
 		LoginAty login = backend.login("13712340001");
 		PhotoAty photo = Robolectric.buildActivity(PhotoAty.class, shadowOf(login).getNextStartedActivity()).setup().get();
-		ShadowActivity photoShadow = shadowOf(photo);
 
 		// nickname through EditAty
 		click(photo.findViewById(R.id.layName));
-		ShadowActivity.IntentForResult forName = photoShadow.getNextStartedActivityForResult();
-		EditAty edit = Robolectric.buildActivity(EditAty.class, forName.intent).setup().get();
+		EditAty edit = child(photo, EditAty.class);
 		((EditText) edit.findViewById(R.id.edit)).setText(" 小雨 ");
 		click(edit.findViewById(R.id.tvConfirm));
 		assertEquals(51, shadowOf(edit).getResultCode());
-		photoShadow.receiveResult(forName.intent, 51, shadowOf(edit).getResultIntent());
+		giveBack(photo, edit);
 
 		// sex and birthday
 		click(photo.findViewById(R.id.tvFemale));
@@ -77,21 +76,13 @@ public class ProfileTest {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		// avatar: picked from the gallery, cropped, uploaded
+		File picture = smallImage();
 		click(photo.findViewById(R.id.imgAvatar));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		ShadowActivity.IntentForResult pick = photoShadow.getNextStartedActivityForResult();
-		assertEquals(2, pick.requestCode);
-		File picture = folder.newFile("picked.jpg");
-		Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
-		FileOutputStream out = new FileOutputStream(picture);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		photoShadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		ShadowActivity.IntentForResult crop = photoShadow.getNextStartedActivityForResult();
+		pickFromGallery(photo, picture);
+		ShadowActivity.IntentForResult crop = startedForResult(photo);
 		assertEquals(5003, crop.requestCode);
 		assertEquals(Uri.fromFile(picture), crop.intent.getData());
-		photoShadow.receiveResult(crop.intent, Activity.RESULT_OK,
+		shadowOf(photo).receiveResult(crop.intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", BitmapFactory.decodeFile(picture.getPath())));
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

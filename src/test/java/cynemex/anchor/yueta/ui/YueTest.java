@@ -1,6 +1,8 @@
 package cynemex.anchor.yueta.ui;
 
+import static cynemex.anchor.contact.Screens.child;
 import static cynemex.anchor.contact.Screens.click;
+import static cynemex.anchor.contact.Screens.giveBack;
 import static cynemex.anchor.contact.Screens.text;
 import static cynemex.anchor.contact.Screens.waitFinished;
 import static cynemex.anchor.contact.Screens.waitText;
@@ -135,7 +137,7 @@ public class YueTest {
 	public void couponIsDroppedWhenFewerHoursNoLongerReachItsThreshold() throws Exception {
 		YueAty yue = openYue(backend, "阿柒");
 		click(yue.findViewById(R.id.layCoupon));
-		CouponAty coupons = Robolectric.buildActivity(CouponAty.class, shadowOf(yue).getNextStartedActivityForResult().intent).setup().get();
+		CouponAty coupons = child(yue, CouponAty.class);
 		final ListView list = (ListView) coupons.findViewById(R.id.listView);
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -164,7 +166,7 @@ public class YueTest {
 
 	@Test
 	public void bookingAgainFromAnOrderOffersOnlyThatAnchorsServers() throws Exception {
-		login(backend);
+		backend.login("13900000001");
 		Activity from = Robolectric.buildActivity(MainAty.class).setup().get();
 		OrderDetailAty.actionStart((MainAty) from, false, "101");
 		OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -201,11 +203,10 @@ public class YueTest {
 			assertEquals(today, pickStartTime(yue));
 
 			click(yue.findViewById(R.id.layStartTime));
-			IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
-			SelectStartTimeAty picker = Robolectric.buildActivity(SelectStartTimeAty.class, started.intent).setup().get();
+			SelectStartTimeAty picker = child(yue, SelectStartTimeAty.class);
 			((WheelView) picker.findViewById(R.id.wheelItem1)).setCurrentItem(1);
 			click(picker.findViewById(R.id.tvConfirm));
-			assertEquals(today + 24 * 3600000L, returnResult(yue, started, picker).getSerializableExtra("PARAMS"));
+			assertEquals(today + 24 * 3600000L, giveBack(yue, picker).getSerializableExtra("PARAMS"));
 		} finally {
 			TimeZone.setDefault(saved);
 		}
@@ -249,7 +250,7 @@ public class YueTest {
 
 	/** From the app's start: player 13900000001 logs in, picks 厦门 and taps 约她 on the anchor's cell. */
 	public static YueAty openYue(Backend backend, String anchorName) throws Exception {
-		login(backend);
+		backend.login("13900000001");
 		final MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		main.selectCity(new CityInfo("446", "厦门市"));
 		final GridView[] grid = new GridView[1];
@@ -270,42 +271,33 @@ public class YueTest {
 		return Robolectric.buildActivity(YueAty.class, next).setup().get();
 	}
 
-	/** Player 13900000001 logs in. */
-	static void login(Backend backend) throws Exception {
-		backend.login("13900000001");
-	}
-
 	public static long pickStartTime(YueAty yue) {
 		click(yue.findViewById(R.id.layStartTime));
-		IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
-		SelectStartTimeAty picker = Robolectric.buildActivity(SelectStartTimeAty.class, started.intent).setup().get();
+		SelectStartTimeAty picker = child(yue, SelectStartTimeAty.class);
 		click(picker.findViewById(R.id.tvConfirm));
-		return (Long) returnResult(yue, started, picker).getSerializableExtra("PARAMS");
+		return (Long) giveBack(yue, picker).getSerializableExtra("PARAMS");
 	}
 
 	public static CyberBarInfo pickPlace(YueAty yue, int row) {
 		click(yue.findViewById(R.id.layPlace));
-		IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
-		SelectPlaceAty picker = Robolectric.buildActivity(SelectPlaceAty.class, started.intent).setup().get();
+		SelectPlaceAty picker = child(yue, SelectPlaceAty.class);
 		ListView list = (ListView) picker.findViewById(R.id.listView);
 		click(list.getChildAt(row));
-		return (CyberBarInfo) returnResult(yue, started, picker).getSerializableExtra("PARAMS");
+		return (CyberBarInfo) giveBack(yue, picker).getSerializableExtra("PARAMS");
 	}
 
 	public static GameServerInfo pickServer(YueAty yue, int cell) {
 		click(yue.findViewById(R.id.layArea));
-		IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
-		SelectAreaAty picker = Robolectric.buildActivity(SelectAreaAty.class, started.intent).setup().get();
+		SelectAreaAty picker = child(yue, SelectAreaAty.class);
 		GridView grid = (GridView) picker.findViewById(R.id.gridView);
 		click(grid.getChildAt(cell).findViewById(R.id.tvItem));
-		return (GameServerInfo) returnResult(yue, started, picker).getSerializableExtra("PARAMS");
+		return (GameServerInfo) giveBack(yue, picker).getSerializableExtra("PARAMS");
 	}
 
 	/** Opens the coupon choice and taps the coupon worth sums. */
 	static CouponInfo pickCoupon(YueAty yue, int sums) throws Exception {
 		click(yue.findViewById(R.id.layCoupon));
-		IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
-		CouponAty picker = Robolectric.buildActivity(CouponAty.class, started.intent).setup().get();
+		CouponAty picker = child(yue, CouponAty.class);
 		final ListView list = (ListView) picker.findViewById(R.id.listView);
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -318,7 +310,7 @@ public class YueTest {
 				break;
 			}
 		}
-		return (CouponInfo) returnResult(yue, started, picker).getSerializableExtra("PARAMS");
+		return (CouponInfo) giveBack(yue, picker).getSerializableExtra("PARAMS");
 	}
 
 	/** Taps the pay button and waits until the booking screen hands over to the order. */
@@ -328,12 +320,5 @@ public class YueTest {
 		Intent next = shadowOf(yue).getNextStartedActivity();
 		assertEquals(OrderDetailAty.class.getName(), next.getComponent().getClassName());
 		return next;
-	}
-
-	private static Intent returnResult(Activity caller, IntentForResult started, Activity picker) {
-		assertTrue(picker.isFinishing());
-		Intent data = shadowOf(picker).getResultIntent();
-		shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), data);
-		return data;
 	}
 }
