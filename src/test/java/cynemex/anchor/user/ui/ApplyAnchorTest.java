@@ -22,8 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import cynemex.anchor.common.bean.CyberBarInfo;
 import cynemex.anchor.common.utils.MySPUtil;
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
@@ -176,8 +178,15 @@ public class ApplyAnchorTest {
 		giveBack(apply, place);
 		assertEquals(MainAty.getBarList("447").get(0).getName(), ((TextView) apply.findViewById(R.id.tvPlace)).getText().toString());
 
+		final List<CyberBarInfo> cached = MainAty.getBarList("446");
 		pickCity(apply, 1, 0); // 厦门市
 		assertEquals("修改了城市，请重新选择常驻网吧", ShadowToast.getTextOfLatestToast());
 		assertEquals("必选", ((TextView) apply.findViewById(R.id.tvPlace)).getText().toString());
+		// the bars asked for 厦门市 answer here, not as an error in the next test once this server has stopped
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return MainAty.getBarList("446") != cached;
+			}
+		});
 	}
 }
