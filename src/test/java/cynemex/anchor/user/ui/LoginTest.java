@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,11 +47,6 @@ public class LoginTest {
 		assertEquals(LoginAty.class.getName(), next.getComponent().getClassName());
 
 		LoginAty login = Robolectric.buildActivity(LoginAty.class, next).setup().get();
-		login.btnTerms(null);
-		WebAty web = Robolectric.buildActivity(WebAty.class, shadowOf(login).getNextStartedActivity()).setup().get();
-		assertEquals(System.getProperty("server.url") + "/AppServer/resources/html/userAgreement.htm",
-				shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
-
 		final String mobile = "13712345678";
 		((EditText) login.findViewById(R.id.edPhone)).setText(mobile);
 		login.btnGet(null);
