@@ -1,6 +1,7 @@
 package cynemex.anchor.order.ui;
 
 import static cynemex.anchor.contact.Screens.later;
+import static cynemex.anchor.contact.Screens.next;
 import static cynemex.anchor.contact.Screens.text;
 import static cynemex.anchor.contact.Screens.waitFinished;
 import static cynemex.anchor.contact.Screens.waitText;
@@ -133,7 +134,7 @@ public class OrderTest {
 		assertEquals("待支付", text(row, R.id.tvTag));
 		assertEquals("去支付", text(row, R.id.tvContact));
 		row.findViewById(R.id.tvContact).performClick();
-		assertEquals(PayAty.class.getName(), nextStarted(lists.get(0)).getComponent().getClassName());
+		assertEquals("¥160", text(next(mainAty.get(), PayAty.class), R.id.tvTotal)); // the row's own total
 
 		OrderDetailAty detail = detail(lists.get(0), unpaid).get();
 		assertEquals("订单待支付", text(detail, R.id.tvStatus));
