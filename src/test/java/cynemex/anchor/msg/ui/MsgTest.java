@@ -2,6 +2,7 @@ package cynemex.anchor.msg.ui;
 
 import static cynemex.anchor.contact.Screens.fragment;
 import static cynemex.anchor.contact.Screens.later;
+import static cynemex.anchor.contact.Screens.waitDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -108,12 +108,7 @@ public class MsgTest {
 		tap(notices, 1);
 		later();
 		msg.findViewById(R.id.tvDelete).performClick();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-			}
-		});
-		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_btn).performClick();
+		waitDialog().findViewById(R.id.comfirm_btn).performClick();
 		assertEquals(LoginAty.class.getName(), shadowOf(msg).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(2, notices.getCount());
 	}

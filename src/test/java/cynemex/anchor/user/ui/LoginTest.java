@@ -1,6 +1,7 @@
 package cynemex.anchor.user.ui;
 
 import static cynemex.anchor.contact.Screens.startMain;
+import static cynemex.anchor.contact.Screens.waitDialog;
 import static cynemex.anchor.contact.Screens.waitFinished;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -96,12 +96,7 @@ public class LoginTest {
 		MySPUtil.saveUserInfo("stale-token", info);
 		MainAty main = startMain();
 		main.findViewById(R.id.layMe).performClick();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-			}
-		});
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = waitDialog();
 		dialog.findViewById(R.id.comfirm_btn).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(LoginAty.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
