@@ -1,33 +1,28 @@
 package cynemex.anchor.contact.app;
 
+import static cynemex.anchor.contact.Screens.find;
+import static cynemex.anchor.contact.Screens.fragment;
+import static cynemex.anchor.contact.Screens.later;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cynemex.base.utils.FirstUtils;
-import com.umeng.comm.core.CommunitySDK;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.impl.CommunityFactory;
-import com.umeng.comm.core.listeners.Listeners;
-import com.umeng.comm.core.login.LoginListener;
-import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.utils.CommonUtils;
 import com.umeng.comm.ui.activities.FeedDetailActivity;
 import com.umeng.comm.ui.activities.PostFeedActivity;
 import com.umeng.comm.ui.activities.UserInfoActivity;
 import com.umeng.comm.ui.fragments.AllFeedsFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import cynemex.anchor.contact.Backend;
@@ -55,7 +49,6 @@ public class CommunityTest {
 
 	@Test
 	public void anAnchorPostsAFeedThatShowsOnTheLifeTabAndInHerOwnFeed() throws Exception {
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
 		ActivityController<MainAty> controller = Robolectric.buildActivity(MainAty.class).setup();
 		MainAty main = controller.get();
 		backend.login("13800000002");
@@ -82,7 +75,7 @@ public class CommunityTest {
 		assertEquals("周六下午约战", first.text);
 		assertEquals("糖糖", first.creator.name);
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		later();
 		main.findViewById(R.id.layMe).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		fragment(main, FrgMe.class).getView().findViewById(R.id.layLife).performClick();
@@ -97,7 +90,6 @@ public class CommunityTest {
 
 	@Test
 	public void loggingInLogsInToTheCommunityAndTellsTheServerTheIdAndLoggingOutLeavesIt() throws Exception {
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
 		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		backend.login("13800000004");
 		Backend.waitFor(new Callable<Boolean>() {
@@ -125,21 +117,10 @@ public class CommunityTest {
 
 	@Test
 	public void aVisitorWhoRepliesToAFeedIsAskedToLogIn() throws Exception {
-		CommunitySDK sdk = CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
-		CommUser author = new CommUser();
-		author.id = "5";
-		author.name = "夏天";
-		sdk.loginToUmengServer(RuntimeEnvironment.getApplication(), author, NO_LOGIN_ANSWER);
-		FeedItem feed = new FeedItem();
-		feed.text = "新手求带";
-		sdk.postFeed(feed, new Listeners.SimpleFetchListener<FeedItemResponse>() {
-			public void onComplete(FeedItemResponse response) {
-			}
-		});
-		sdk.logout(RuntimeEnvironment.getApplication(), NO_LOGIN_ANSWER);
+		Backend.postFeed("5", "夏天", "新手求带");
+		CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication()).logout(RuntimeEnvironment.getApplication(), Backend.NO_ANSWER);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
 		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		main.findViewById(R.id.layLife).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -157,36 +138,4 @@ public class CommunityTest {
 		assertEquals(LoginAty.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private static final LoginListener NO_LOGIN_ANSWER = new LoginListener() {
-		public void onStart() {
-		}
-
-		public void onComplete(int stCode, CommUser user) {
-		}
-	};
-
-	private static <T extends Fragment> T fragment(MainAty main, Class<T> type) {
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return type.cast(f);
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
-	}
-
-	/** The first view of the type (with that text, if given) under root, depth first. */
-	private static <T extends View> T find(View root, Class<T> type, String text) {
-		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -1,19 +1,17 @@
 package cynemex.anchor.contact.jpush;
 
+import static cynemex.anchor.contact.Screens.fragment;
+import static cynemex.anchor.contact.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.cynemex.base.utils.FirstUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,6 @@ import java.util.concurrent.Callable;
 import cn.jpush.android.api.JPushInterface;
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
-import cynemex.anchor.contact.ServerApi;
 import cynemex.anchor.contact.app.MainAty;
 import cynemex.anchor.order.bean.OrderSummaryInfo;
 import cynemex.anchor.order.ui.FrgOrder;
@@ -52,7 +49,6 @@ public class PushTest {
 	@Test
 	public void aPushAboutANewOrderRefreshesTheOrdersAndOpeningItShowsThatOrder() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		FirstUtils.setNotFirst(app);
 		ActivityController<MainAty> controller = Robolectric.buildActivity(MainAty.class).setup();
 		MainAty main = controller.get();
 		backend.login("13800000001");
@@ -66,7 +62,7 @@ public class PushTest {
 		});
 		final int before = ongoing.getCount();
 
-		final String orderId = new ServerApi(backend).bookAndPay("13900000002", "1", "1", "1");
+		final String orderId = backend.bookAndPay("13900000002", "1");
 		String json = "{\"type\":\"1\",\"objId\":\"" + orderId + "\",\"isAnchor\":\"1\",\"isNew\":\"1\"}";
 		app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, json));
 		Backend.waitFor(new Callable<Boolean>() {
@@ -86,21 +82,14 @@ public class PushTest {
 		assertEquals(orderId, detail.getStringExtra("CONFIG2"));
 		assertEquals(true, detail.getBooleanExtra("CONFIG", false));
 
-		final OrderDetailAty aty = Robolectric.buildActivity(OrderDetailAty.class, detail).setup().get();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				TextView name = (TextView) aty.findViewById(R.id.tvName);
-				return name != null && "大熊".equals(name.getText().toString());
-			}
-		});
+		OrderDetailAty aty = Robolectric.buildActivity(OrderDetailAty.class, detail).setup().get();
+		waitText(aty, R.id.tvName, "大熊");
 	}
 
 	@Test
 	public void aPushAboutAStatusChangeRefreshesThePlayersOrders() throws Exception {
-		ServerApi api = new ServerApi(backend);
-		String orderId = api.bookAndPay("13900000002", "2", "2", "2");
+		String orderId = backend.bookAndPay("13900000002", "2");
 		Application app = RuntimeEnvironment.getApplication();
-		FirstUtils.setNotFirst(app);
 		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		backend.login("13900000002");
 		main.findViewById(R.id.layOrder).performClick();
@@ -113,7 +102,7 @@ public class PushTest {
 		});
 		assertEquals(2, ((OrderSummaryInfo) ongoing.getItem(0)).getState().intValue());
 
-		api.post("anchor/agree", "token", api.token("13800000002"), "orderId", orderId);
+		backend.post("anchor/agree", "token", backend.token("13800000002"), "orderId", orderId);
 		app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED,
 				"{\"type\":\"1\",\"objId\":\"" + orderId + "\",\"isAnchor\":\"0\"}"));
 		Backend.waitFor(new Callable<Boolean>() {
@@ -126,7 +115,6 @@ public class PushTest {
 	@Test
 	public void openingAPushWhileLoggedOutAsksToLogInAndOpensNothing() {
 		Application app = RuntimeEnvironment.getApplication();
-		FirstUtils.setNotFirst(app);
 		ActivityController<MainAty> controller = Robolectric.buildActivity(MainAty.class).setup();
 		app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED,
 				"{\"type\":\"1\",\"objId\":\"105\",\"isAnchor\":\"1\"}"));
@@ -137,12 +125,7 @@ public class PushTest {
 	}
 
 	private static OrderSummaryAdapter ongoingAdapter(MainAty main) {
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (f instanceof FrgOrder) {
-				ListView list = (ListView) f.getView().findViewById(R.id.refreshList);
-				return (OrderSummaryAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-			}
-		}
-		throw new AssertionError("no orders tab");
+		ListView list = (ListView) fragment(main, FrgOrder.class).getView().findViewById(R.id.refreshList);
+		return (OrderSummaryAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 }

@@ -1,10 +1,12 @@
 package cynemex.anchor.home.ui;
 
+import static cynemex.anchor.contact.Screens.click;
+import static cynemex.anchor.contact.Screens.fragment;
+import static cynemex.anchor.contact.Screens.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,9 +15,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cynemex.base.utils.FirstUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,6 @@ import cynemex.anchor.common.utils.MyCityUtil;
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
 import cynemex.anchor.contact.app.MainAty;
-import cynemex.anchor.contact.app.SplashAty;
 import cynemex.anchor.home.bean.AnchorInfo;
 import cynemex.anchor.home.bean.AnchorListInfo;
 import cynemex.anchor.user.ui.SelectCityAty;
@@ -46,11 +45,6 @@ public class HomeTest {
 
 	private MainAty main;
 	private FrgHome home;
-
-	@Before
-	public void notFirstRun() {
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
-	}
 
 	@Test
 	public void homeListsTheCitysAnchorsTenAPageAndScrollingLoadsTheRest() throws Exception {
@@ -76,7 +70,7 @@ public class HomeTest {
 		waitForNames(3);
 		assertEquals("[阿柒, 小鹿, 糖糖]", names().toString()); // 综合排序: 等级高的在前
 
-		tap(main.findViewById(R.id.tvSort));
+		click(main.findViewById(R.id.tvSort));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.layOverlay).getVisibility());
 		ListView sort = (ListView) main.findViewById(R.id.laySort);
 		sort.getChildAt(3).performClick(); // 价格从低到高
@@ -84,26 +78,26 @@ public class HomeTest {
 		assertEquals(View.GONE, main.findViewById(R.id.layOverlay).getVisibility());
 		waitForOrder("[小鹿, 糖糖, 阿柒]");
 
-		tap(main.findViewById(R.id.tvArea));
+		click(main.findViewById(R.id.tvArea));
 		ListView areas = (ListView) main.findViewById(R.id.areaList);
 		GridView servers = (GridView) areas.getChildAt(0).findViewById(R.id.grid); // 电信: 六个区服, 两行都在
 		servers.getChildAt(5).findViewById(R.id.tvItem).performClick(); // 电信六区没有主播
 		assertEquals("该区服无主播", ShadowToast.getTextOfLatestToast());
 		servers.getChildAt(2).findViewById(R.id.tvItem).performClick(); // 电信三区
-		tap(main.findViewById(R.id.tvSure));
+		click(main.findViewById(R.id.tvSure));
 		assertEquals("电信三区", ((TextView) main.findViewById(R.id.tvArea)).getText().toString());
 		waitForOrder("[糖糖]");
 
-		tap(main.findViewById(R.id.tvArea));
+		click(main.findViewById(R.id.tvArea));
 		GridView netcom = (GridView) areas.getChildAt(1).findViewById(R.id.grid);
 		netcom.getChildAt(1).findViewById(R.id.tvItem).performClick(); // 再加网通二区
-		tap(main.findViewById(R.id.tvSure));
+		click(main.findViewById(R.id.tvSure));
 		assertEquals("电信三区...", ((TextView) main.findViewById(R.id.tvArea)).getText().toString());
 		waitForOrder("[糖糖, 阿柒]");
 
-		tap(main.findViewById(R.id.tvArea));
-		tap(main.findViewById(R.id.tvClear));
-		tap(main.findViewById(R.id.tvSure));
+		click(main.findViewById(R.id.tvArea));
+		click(main.findViewById(R.id.tvClear));
+		click(main.findViewById(R.id.tvSure));
 		assertEquals(main.getString(R.string.home_area), ((TextView) main.findViewById(R.id.tvArea)).getText().toString());
 		waitForOrder("[小鹿, 糖糖, 阿柒]");
 	}
@@ -114,7 +108,7 @@ public class HomeTest {
 		waitForNames(3);
 		assertEquals("厦门市", ((TextView) main.findViewById(R.id.tvLeft)).getText().toString());
 
-		tap(main.findViewById(R.id.layTopLeft));
+		click(main.findViewById(R.id.layTopLeft));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.layCity).getVisibility());
 		ListView cities = (ListView) main.findViewById(R.id.cityList);
 		View located = cities.getChildAt(0);
@@ -149,10 +143,8 @@ public class HomeTest {
 
 	/** 从启动页进入主页(首页标签) */
 	private void start() {
-		SplashAty splash = Robolectric.buildActivity(SplashAty.class).setup().get();
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		main = Robolectric.buildActivity(MainAty.class, next).setup().visible().get();
-		home = (FrgHome) main.getSupportFragmentManager().getFragments().get(0);
+		main = startMain();
+		home = fragment(main, FrgHome.class);
 	}
 
 	/** 滑到列表底部再往上拉 */
@@ -164,12 +156,6 @@ public class HomeTest {
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 300, 0));
-	}
-
-	/** 点一下, 再过半秒(防连点的间隔) */
-	private static void tap(View view) {
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	private List<String> names() {

@@ -1,5 +1,8 @@
 package cynemex.anchor.msg.ui;
 
+import static cynemex.anchor.contact.Screens.fragment;
+import static cynemex.anchor.contact.Screens.later;
+import static cynemex.anchor.contact.Screens.waitDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,35 +15,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynemex.base.MySimpleAdapter;
-import com.cynemex.base.utils.FirstUtils;
 import com.cynemex.base.utils.SPUtil;
-import com.umeng.comm.core.CommunitySDK;
-import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.Comment;
 import com.umeng.comm.core.beans.FeedItem;
-import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
-import com.umeng.comm.core.login.LoginListener;
-import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.nets.responses.SimpleResponse;
 import com.umeng.comm.ui.activities.FeedDetailActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
-import cynemex.anchor.contact.ServerApi;
 import cynemex.anchor.contact.app.MainAty;
 import cynemex.anchor.money.ui.IncomeAty;
 import cynemex.anchor.msg.bean.NoticeInfo;
@@ -55,22 +47,12 @@ public class MsgTest {
 
 	/** Logs the user in from the main screen and opens the messages screen with its top-right button. */
 	private MsgAty openMessages(String mobile) throws Exception {
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
 		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		backend.login(mobile);
 		main.topRightClick(null);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(MsgAty.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(MsgAty.class, next).setup().get();
-	}
-
-	private static <T extends Fragment> T fragment(MsgAty msg, Class<T> type) {
-		for (Fragment f : msg.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return type.cast(f);
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
 	}
 
 	/** The list of that tab's fragment, once it holds count rows. */
@@ -95,16 +77,12 @@ public class MsgTest {
 		return row;
 	}
 
-	private static void pause() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-	}
-
 	@Test
 	public void systemNoticesListTheOrderEventAndDeleteTheSelectedOne() throws Exception {
-		String orderId = new ServerApi(backend).bookAndPay("13900000002", "1", "1", "1");
+		String orderId = backend.bookAndPay("13900000002", "1");
 		MsgAty msg = openMessages("13800000001");
 		msg.findViewById(R.id.tvSystemMsg).performClick();
-		pause();
+		later();
 		MySimpleAdapter<NoticeInfo, ?> notices = rows(msg, FrgSystemMsg.class, 3);
 		assertEquals("玩家大熊预约了你，请及时确认订单", notices.getItem(0).getTitle());
 		assertEquals(orderId, notices.getItem(0).getObjId());
@@ -120,32 +98,27 @@ public class MsgTest {
 	public void deletingNothingAsksForASelectionAndDeletingAfterTheSessionEndedAsksToLogInAgain() throws Exception {
 		final MsgAty msg = openMessages("13900000001");
 		msg.findViewById(R.id.tvSystemMsg).performClick();
-		pause();
+		later();
 		MySimpleAdapter<NoticeInfo, ?> notices = rows(msg, FrgSystemMsg.class, 2);
 		msg.topRightClick(null);
 		msg.findViewById(R.id.tvDelete).performClick();
 		assertEquals("请勾选需要删除的项", ShadowToast.getTextOfLatestToast());
 
-		new ServerApi(backend).post("common/logout", "token", SPUtil.getInstance().getToken());
+		backend.post("common/logout", "token", SPUtil.getInstance().getToken());
 		tap(notices, 1);
-		pause();
+		later();
 		msg.findViewById(R.id.tvDelete).performClick();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-			}
-		});
-		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_btn).performClick();
+		waitDialog().findViewById(R.id.comfirm_btn).performClick();
 		assertEquals(LoginAty.class.getName(), shadowOf(msg).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(2, notices.getCount());
 	}
 
 	@Test
 	public void aNoticeAboutAnOrderOpensThatOrderAndOneAboutIncomeOpensTheIncome() throws Exception {
-		String orderId = new ServerApi(backend).bookAndPay("13900000002", "1", "1", "1");
+		String orderId = backend.bookAndPay("13900000002", "1");
 		MsgAty msg = openMessages("13800000001");
 		msg.findViewById(R.id.tvSystemMsg).performClick();
-		pause();
+		later();
 		MySimpleAdapter<NoticeInfo, ?> notices = rows(msg, FrgSystemMsg.class, 3);
 
 		tap(notices, 0);
@@ -161,7 +134,7 @@ public class MsgTest {
 	@Test
 	public void aReplyToTheUsersPostShowsInTheRepliesTabAndOpensThePost() throws Exception {
 		// Setup in the community: the anchor (user 1) posts, then player 阿杰 (user 10) replies to it.
-		FeedItem feed = post("1", "小鹿", "今晚八点开黑");
+		FeedItem feed = Backend.postFeed("1", "小鹿", "今晚八点开黑");
 		reply(feed, "带我一个");
 
 		MsgAty msg = openMessages("13800000001");
@@ -176,7 +149,7 @@ public class MsgTest {
 
 	@Test
 	public void repliesBeyondTheFirstPageLoadWhenTheUserAsksForMore() throws Exception {
-		FeedItem feed = post("3", "阿柒", "周末双排");
+		FeedItem feed = Backend.postFeed("3", "阿柒", "周末双排");
 		for (int i = 1; i <= 12; i++) {
 			reply(feed, "第" + i + "条");
 		}
@@ -192,48 +165,15 @@ public class MsgTest {
 		assertEquals("没有更多数据了", more.getText().toString());
 	}
 
-	/** Posts a feed in the community as that user. */
-	private static FeedItem post(String userId, String name, String text) {
-		CommunitySDK sdk = CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
-		sdk.loginToUmengServer(RuntimeEnvironment.getApplication(), user(userId, name), NO_LOGIN_ANSWER);
-		final FeedItem[] posted = new FeedItem[1];
-		FeedItem feed = new FeedItem();
-		feed.text = text;
-		sdk.postFeed(feed, new Listeners.SimpleFetchListener<FeedItemResponse>() {
-			public void onComplete(FeedItemResponse response) {
-				posted[0] = response.result;
-			}
-		});
-		shadowOf(Looper.getMainLooper()).idle();
-		return posted[0];
-	}
-
 	/** Player 阿杰 (user 10) replies to the feed in the community. */
 	private static void reply(FeedItem feed, String text) {
-		CommunitySDK sdk = CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
-		sdk.loginToUmengServer(RuntimeEnvironment.getApplication(), user("10", "阿杰"), NO_LOGIN_ANSWER);
 		Comment reply = new Comment();
 		reply.text = text;
 		reply.feedItem = feed;
-		sdk.postComment(reply, new Listeners.SimpleFetchListener<SimpleResponse>() {
+		Backend.community("10", "阿杰").postComment(reply, new Listeners.SimpleFetchListener<SimpleResponse>() {
 			public void onComplete(SimpleResponse response) {
 			}
 		});
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static final LoginListener NO_LOGIN_ANSWER = new LoginListener() {
-		public void onStart() {
-		}
-
-		public void onComplete(int stCode, CommUser user) {
-		}
-	};
-
-	private static CommUser user(String id, String name) {
-		CommUser user = new CommUser();
-		user.id = id;
-		user.name = name;
-		return user;
 	}
 }

@@ -1,5 +1,11 @@
 package cynemex.anchor.order.ui;
 
+import static cynemex.anchor.contact.Screens.later;
+import static cynemex.anchor.contact.Screens.next;
+import static cynemex.anchor.contact.Screens.text;
+import static cynemex.anchor.contact.Screens.waitFinished;
+import static cynemex.anchor.contact.Screens.waitText;
+import static cynemex.anchor.contact.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -16,10 +21,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.cynemex.base.FRG;
-import com.cynemex.base.utils.SPUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import cynemex.anchor.common.ui.CancelAty;
 import cynemex.anchor.common.ui.EvaluateListAty;
@@ -53,13 +54,12 @@ public class OrderTest {
 	public Backend backend = new Backend();
 
 	private static final long HOUR = 3600 * 1000L;
-	private String token;
 	private ActivityController<MainAty> mainAty;
 
 	@Test
 	public void anchorAgreesToAPaidOrderAndThePlayerSeesItWaitingToBeginThenToEvaluate() throws Exception {
-		String orderId = paidOrder("13900000002", "1");
-		login("13800000001");
+		String orderId = backend.bookAndPay("13900000002", "1");
+		backend.login("13800000001");
 		ListView ongoing = ordersTab().get(0);
 		View row = row(ongoing, orderId);
 		assertEquals("待确认", text(row, R.id.tvTag));
@@ -67,7 +67,7 @@ public class OrderTest {
 		row.findViewById(R.id.tvBtn2).performClick();
 		waitRow(ongoing, orderId, "待开始");
 
-		login("13900000002");
+		backend.login("13900000002");
 		OrderDetailAty detail = detail(ordersTab().get(0), orderId).get();
 		assertEquals("主播已接单，等待开始", text(detail, R.id.tvStatus));
 		assertTrue(text(detail, R.id.tvCountdown).startsWith("距离开始："));
@@ -82,9 +82,10 @@ public class OrderTest {
 
 	@Test
 	public void anchorRefusesAPaidOrderAndCancelsAnAgreedOneWithAReason() throws Exception {
-		String refused = paidOrder("13900000002", "1");
-		String cancelled = paidOrder("13900000002", "1");
-		api("anchor/agree", "orderId=" + cancelled + "&token=" + login("13800000001"));
+		String refused = backend.bookAndPay("13900000002", "1");
+		String cancelled = backend.bookAndPay("13900000002", "1");
+		backend.api("anchor/agree", "orderId", cancelled, "token", backend.token("13800000001"));
+		backend.login("13800000001");
 		List<ListView> lists = ordersTab();
 
 		OrderDetailAty detail = detail(lists.get(0), refused).get();
@@ -95,7 +96,7 @@ public class OrderTest {
 		reasons.findViewById(R.id.btn2).performClick();
 		assertEquals("请输入取消理由", ShadowToast.getTextOfLatestToast());
 		assertTrue(!reasons.isFinishing());
-		idle();
+		later();
 		String reason = pickFirstReason(reasons);
 		waitText(detail, R.id.tvStatus, "主播拒绝接单，退款中");
 		assertEquals("拒绝原因：" + reason, text(detail, R.id.tvReason));
@@ -105,7 +106,7 @@ public class OrderTest {
 		assertEquals("已接单，等待开始", text(detail, R.id.tvStatus));
 		detail.findViewById(R.id.tvBtn2).performClick();
 		assertEquals("tel:13900000002", shadowOf(detail).getNextStartedActivity().getData().toString());
-		idle();
+		later();
 		detail.findViewById(R.id.tvBtn1).performClick();
 		reason = pickFirstReason(reasons(detail, "取消原因"));
 		waitText(detail, R.id.tvStatus, "主播已取消订单，退款中");
@@ -114,37 +115,33 @@ public class OrderTest {
 
 	@Test
 	public void anchorIsToldWhenThePlayerCancelledBeforeTheAgreement() throws Exception {
-		String orderId = paidOrder("13900000002", "1");
-		String player = token;
-		login("13800000001");
+		String orderId = backend.bookAndPay("13900000002", "1");
+		backend.login("13800000001");
 		ListView ongoing = ordersTab().get(0);
 		View row = row(ongoing, orderId);
-		api("player/cancle", "orderId=" + orderId + "&token=" + player);
+		backend.api("player/cancle", "orderId", orderId, "token", backend.token("13900000002"));
 		row.findViewById(R.id.tvBtn2).performClick();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "订单状态已改变，请刷新后再试".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitToast("订单状态已改变，请刷新后再试");
 	}
 
 	@Test
 	public void playerCancelsAnUnpaidAndAnUnconfirmedOrder() throws Exception {
-		String unpaid = newOrder("13900000002", "2");
-		String unconfirmed = paidOrder("13900000002", "1");
+		String unpaid = backend.book("13900000002", "2");
+		String unconfirmed = backend.bookAndPay("13900000002", "1");
+		backend.login("13900000002");
 		List<ListView> lists = ordersTab();
 		View row = row(lists.get(0), unpaid);
 		assertEquals("待支付", text(row, R.id.tvTag));
 		assertEquals("去支付", text(row, R.id.tvContact));
 		row.findViewById(R.id.tvContact).performClick();
-		assertEquals(PayAty.class.getName(), nextStarted(lists.get(0)).getComponent().getClassName());
+		assertEquals("¥160", text(next(mainAty.get(), PayAty.class), R.id.tvTotal)); // the row's own total
 
 		OrderDetailAty detail = detail(lists.get(0), unpaid).get();
 		assertEquals("订单待支付", text(detail, R.id.tvStatus));
 		assertTrue(text(detail, R.id.tvCountdown).startsWith("剩余支付时间："));
 		detail.findViewById(R.id.tvBtn2).performClick();
 		assertEquals(PayAty.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-		idle();
+		later();
 		detail.findViewById(R.id.tvBtn1).performClick();
 		confirmDialog();
 		waitFinished(detail);
@@ -164,7 +161,7 @@ public class OrderTest {
 
 	@Test
 	public void playerContactsTheAnchorEvaluatesAFinishedOrderAndTheEvaluationShowsOnTheProfile() throws Exception {
-		login("13900000001");
+		backend.login("13900000001");
 		List<ListView> lists = ordersTab();
 		assertEquals("待评价", text(row(lists.get(0), "105"), R.id.tvTag));
 		ActivityController<OrderDetailAty> controller = detail(lists.get(0), "105");
@@ -176,7 +173,7 @@ public class OrderTest {
 		assertEquals("xiaolu_game", ((TextView) contact.findViewById(R.id.tvAccount)).getText().toString());
 		contact.findViewById(R.id.tvPhone).performClick();
 		assertEquals("tel:13800000001", shadowOf(detail).getNextStartedActivity().getData().toString());
-		idle();
+		later();
 
 		detail.findViewById(R.id.tvBtn2).performClick();
 		EvaluateAty evaluate = Robolectric.buildActivity(EvaluateAty.class, shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -190,7 +187,7 @@ public class OrderTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.tvComplete).getVisibility());
 		assertEquals(4f, ((RatingBar) detail.findViewById(R.id.ratingBar)).getRating(), 0);
 		assertEquals("再次预约", text(detail, R.id.tvBtn0));
-		idle();
+		later();
 		detail.findViewById(R.id.tvBtn0).performClick();
 		YueAty again = Robolectric.buildActivity(YueAty.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 		assertEquals("小鹿", text(again, R.id.tvName));
@@ -213,7 +210,7 @@ public class OrderTest {
 
 	@Test
 	public void playerAppealsAFinishedOrder() throws Exception {
-		login("13900000001");
+		backend.login("13900000001");
 		OrderDetailAty detail = detail(ordersTab().get(0), "105").get();
 		assertEquals("申诉", text(detail, R.id.tvTopRight));
 		detail.topRightClick(null);
@@ -228,10 +225,11 @@ public class OrderTest {
 
 	@Test
 	public void eachListHoldsTheOrdersOfItsTabAndRole() throws Exception {
-		String asAnchor = newOrder("13900000002", "2");
-		String asPlayer = newOrder("13800000002", "1");
-		String cancelled = newOrder("13800000002", "1");
-		api("player/cancle", "orderId=" + cancelled + "&token=" + token);
+		String asAnchor = backend.book("13900000002", "2");
+		String asPlayer = backend.book("13800000002", "1");
+		String cancelled = backend.book("13800000002", "1");
+		backend.api("player/cancle", "orderId", cancelled, "token", backend.token("13800000002"));
+		backend.login("13800000002");
 		List<ListView> lists = ordersTab();
 		waitIds(lists.get(0), "[" + asAnchor + "]");
 		waitIds(lists.get(1), "[103]");
@@ -243,7 +241,7 @@ public class OrderTest {
 			}
 		});
 		Thread.sleep(300);
-		idle();
+		later();
 
 		// the me tab's switch to the player role, then back to the orders tab
 		MySPUtil.setIdentify(FRG.Player);
@@ -262,7 +260,7 @@ public class OrderTest {
 		mainAty = Robolectric.buildActivity(MainAty.class).setup();
 		MainAty main = mainAty.get();
 		main.findViewById(R.id.layOrder).performClick();
-		idle();
+		later();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
 		List<ListView> lists = new ArrayList<ListView>();
 		for (int i = 0; i < pager.getChildCount(); i++) {
@@ -349,65 +347,4 @@ public class OrderTest {
 	private static void confirmDialog() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_btn).performClick();
 	}
-
-	private static void waitFinished(final Activity aty) throws Exception {
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return aty.isFinishing();
-			}
-		});
-	}
-
-	private static void waitText(final Activity aty, final int id, final String expected) throws Exception {
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return expected.equals(text(aty, id));
-			}
-		});
-	}
-
-	/** Lets the screens' guard against quick repeated taps pass. */
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity aty, int id) {
-		return ((TextView) aty.findViewById(id)).getText().toString();
-	}
-
-	/** Logs in through the login screen. */
-	private String login(String mobile) throws Exception {
-		backend.login(mobile);
-		token = SPUtil.getInstance().getToken();
-		return token;
-	}
-
-	/** Setup through the server's API: the player books the anchor for two hours, three hours from now. */
-	private String newOrder(String playerMobile, String anchorId) throws Exception {
-		login(playerMobile);
-		JSONObject anchor = api("anchor/getAnchorInfo", "userId=" + anchorId).getJSONObject("data");
-		String params = "token=" + token + "&anchorId=" + anchorId + "&startTime=" + (System.currentTimeMillis() + 3 * HOUR)
-				+ "&duration=2&cyberbarId=" + anchor.getJSONObject("cyberBar").getString("id") + "&gameServerId="
-				+ anchor.getJSONArray("gameServerList").getJSONObject(0).getString("id") + "&payway=0";
-		return api("order/createOrder", params).getJSONObject("data").getString("id");
-	}
-
-	/** Setup as above, then the payment provider reports the order paid. */
-	private String paidOrder(String playerMobile, String anchorId) throws Exception {
-		String orderId = newOrder(playerMobile, anchorId);
-		int total = api("order/getOrderInfo", "orderId=" + orderId + "&token=" + token).getJSONObject("data").getIntValue("totalPrice");
-		assertEquals("success", backend.post("pay/alipay/notify", "out_trade_no=" + orderId + "&trade_status=TRADE_SUCCESS&total_amount=" + total));
-		return orderId;
-	}
-
-	private JSONObject api(String path, String form) throws Exception {
-		JSONObject answer = JSON.parseObject(backend.post(path, form));
-		assertEquals(answer.getString("message"), "1", answer.getString("status"));
-		return answer;
-	}
-
 }

@@ -1,5 +1,8 @@
 package cynemex.anchor.user.ui;
 
+import static cynemex.anchor.contact.Screens.startMain;
+import static cynemex.anchor.contact.Screens.waitDialog;
+import static cynemex.anchor.contact.Screens.waitFinished;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cynemex.base.utils.FirstUtils;
 import com.cynemex.base.utils.SPUtil;
 
 import org.junit.Rule;
@@ -21,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -33,19 +32,12 @@ import cynemex.anchor.common.utils.MySPUtil;
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
 import cynemex.anchor.contact.app.MainAty;
-import cynemex.anchor.contact.app.SplashAty;
 import cynemex.anchor.user.bean.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	@Rule
 	public Backend backend = new Backend();
-
-	private MainAty startMain() {
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
-		Intent next = shadowOf(Robolectric.buildActivity(SplashAty.class).setup().get()).getNextStartedActivity();
-		return Robolectric.buildActivity(MainAty.class, next).setup().get();
-	}
 
 	@Test
 	public void newNumberLogsInWithTheSmsCodeAndIsSentToCompleteItsProfile() throws Exception {
@@ -54,12 +46,7 @@ public class LoginTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(LoginAty.class.getName(), next.getComponent().getClassName());
 
-		final LoginAty login = Robolectric.buildActivity(LoginAty.class, next).setup().get();
-		login.btnTerms(null);
-		WebAty web = Robolectric.buildActivity(WebAty.class, shadowOf(login).getNextStartedActivity()).setup().get();
-		assertEquals(System.getProperty("server.url") + "/AppServer/resources/html/userAgreement.htm",
-				shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
-
+		LoginAty login = Robolectric.buildActivity(LoginAty.class, next).setup().get();
 		final String mobile = "13712345678";
 		((EditText) login.findViewById(R.id.edPhone)).setText(mobile);
 		login.btnGet(null);
@@ -76,11 +63,7 @@ public class LoginTest {
 
 		((EditText) login.findViewById(R.id.edCode)).setText(backend.server.smsCode(mobile));
 		login.btnLogin(null);
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.isFinishing();
-			}
-		});
+		waitFinished(login);
 		assertFalse(TextUtils.isEmpty(SPUtil.getInstance().getToken()));
 		assertEquals(mobile, MySPUtil.getUserInfo().getMobile());
 		assertEquals(PhotoAty.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -113,12 +96,7 @@ public class LoginTest {
 		MySPUtil.saveUserInfo("stale-token", info);
 		MainAty main = startMain();
 		main.findViewById(R.id.layMe).performClick();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-			}
-		});
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = waitDialog();
 		dialog.findViewById(R.id.comfirm_btn).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(LoginAty.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

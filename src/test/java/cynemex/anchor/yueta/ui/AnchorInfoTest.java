@@ -1,5 +1,8 @@
 package cynemex.anchor.yueta.ui;
 
+import static cynemex.anchor.contact.Screens.startMain;
+import static cynemex.anchor.contact.Screens.text;
+import static cynemex.anchor.contact.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +15,8 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.cynemex.base.utils.FirstUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,6 @@ import cynemex.anchor.common.utils.MySPUtil;
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
 import cynemex.anchor.contact.app.MainAty;
-import cynemex.anchor.contact.app.SplashAty;
 import cynemex.anchor.home.bean.AnchorInfo;
 import cynemex.anchor.user.ui.LoginAty;
 
@@ -42,11 +41,6 @@ import cynemex.anchor.user.ui.LoginAty;
 public class AnchorInfoTest {
 	@Rule
 	public Backend backend = new Backend();
-
-	@Before
-	public void notFirstRun() {
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
-	}
 
 	@Test
 	public void tappingAnAnchorShowsHerProfileEvaluationsAndAPictureFullSize() throws Exception {
@@ -117,12 +111,8 @@ public class AnchorInfoTest {
 
 	@Test
 	public void profileStartedByIdStaysHiddenUntilTheServerKnowsTheAnchor() throws Exception {
-		final AnchorInfoActivity unknown = start("99");
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "主播不存在".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		AnchorInfoActivity unknown = start("99");
+		waitToast("主播不存在");
 		assertEquals(View.INVISIBLE, unknown.findViewById(R.id.layInfo).getVisibility());
 		assertEquals(View.INVISIBLE, unknown.findViewById(R.id.tvYue).getVisibility());
 
@@ -145,9 +135,7 @@ public class AnchorInfoTest {
 
 	/** 从启动页进入首页, 点网格里第 index 位主播的照片 */
 	private static AnchorInfoActivity openProfileOf(int index) throws Exception {
-		SplashAty splash = Robolectric.buildActivity(SplashAty.class).setup().get();
-		final MainAty main = Robolectric.buildActivity(MainAty.class, shadowOf(splash).getNextStartedActivity())
-				.setup().visible().get();
+		MainAty main = startMain();
 		final ListView list = (ListView) main.findViewById(R.id.refreshList);
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -167,9 +155,5 @@ public class AnchorInfoTest {
 			}
 		});
 		return info;
-	}
-
-	private static String text(android.app.Activity aty, int id) {
-		return ((TextView) aty.findViewById(id)).getText().toString();
 	}
 }

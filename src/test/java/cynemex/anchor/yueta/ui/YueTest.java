@@ -1,5 +1,11 @@
 package cynemex.anchor.yueta.ui;
 
+import static cynemex.anchor.contact.Screens.child;
+import static cynemex.anchor.contact.Screens.click;
+import static cynemex.anchor.contact.Screens.giveBack;
+import static cynemex.anchor.contact.Screens.text;
+import static cynemex.anchor.contact.Screens.waitFinished;
+import static cynemex.anchor.contact.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.cynemex.base.utils.FirstUtils;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -28,12 +32,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
 import java.util.Calendar;
-import java.util.Scanner;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
@@ -87,8 +86,8 @@ public class YueTest {
 		assertEquals(210, order.getTotalPrice().intValue());
 		assertEquals("晚上八点见", order.getMessage());
 
-		final OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, next).setup().get();
-		waitForStatus(detail, R.string.detail_player_waitpay);
+		OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, next).setup().get();
+		waitText(detail, R.id.tvStatus, detail.getString(R.string.detail_player_waitpay));
 		assertEquals("¥210", text(detail, R.id.tvTotal));
 	}
 
@@ -116,11 +115,9 @@ public class YueTest {
 		Intent next = shadowOf(yue).getNextStartedActivity();
 		String orderId = next.getStringExtra("CONFIG2");
 
-		assertEquals("<xml><return_code><![CDATA[SUCCESS]]></return_code><return_msg><![CDATA[OK]]></return_msg></xml>",
-				post("/BibiGoddessServer/api/pay/wx/notify", "<xml><out_trade_no><![CDATA[" + orderId
-						+ "]]></out_trade_no><result_code><![CDATA[SUCCESS]]></result_code></xml>"));
+		backend.post("pay/wx/notify", "out_trade_no", orderId, "result_code", "SUCCESS");
 		OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, next).setup().get();
-		waitForStatus(detail, R.string.detail_player_waitconfirm);
+		waitText(detail, R.id.tvStatus, detail.getString(R.string.detail_player_waitconfirm));
 	}
 
 	@Test
@@ -140,7 +137,7 @@ public class YueTest {
 	public void couponIsDroppedWhenFewerHoursNoLongerReachItsThreshold() throws Exception {
 		YueAty yue = openYue(backend, "阿柒");
 		click(yue.findViewById(R.id.layCoupon));
-		CouponAty coupons = Robolectric.buildActivity(CouponAty.class, shadowOf(yue).getNextStartedActivityForResult().intent).setup().get();
+		CouponAty coupons = child(yue, CouponAty.class);
 		final ListView list = (ListView) coupons.findViewById(R.id.listView);
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -155,29 +152,25 @@ public class YueTest {
 		click(yue.findViewById(R.id.imgPlus));
 		pickCoupon(yue, 10);
 		click(yue.findViewById(R.id.imgMinus));
-		assertEquals("- ¥10", text(yue, R.id.layCoupon, R.id.tvValue));
+		assertEquals("- ¥10", text(yue.findViewById(R.id.layCoupon), R.id.tvValue));
 		assertEquals("¥110", text(yue, R.id.tvTotal));
 
 		click(yue.findViewById(R.id.imgPlus));
 		pickCoupon(yue, 30);
 		assertEquals("¥210", text(yue, R.id.tvTotal));
 		click(yue.findViewById(R.id.imgMinus));
-		assertEquals("选择优惠券", text(yue, R.id.layCoupon, R.id.tvValue));
+		assertEquals("选择优惠券", text(yue.findViewById(R.id.layCoupon), R.id.tvValue));
 		assertEquals("¥120", text(yue, R.id.tvTotal));
 		assertEquals("¥120 x 1", text(yue, R.id.tvCaculate));
 	}
 
 	@Test
 	public void bookingAgainFromAnOrderOffersOnlyThatAnchorsServers() throws Exception {
-		login(backend);
+		backend.login("13900000001");
 		Activity from = Robolectric.buildActivity(MainAty.class).setup().get();
 		OrderDetailAty.actionStart((MainAty) from, false, "101");
-		final OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, shadowOf(from).getNextStartedActivity()).setup().get();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return detail.getString(R.string.an_btn_yue).equals(text(detail, R.id.tvBtn0));
-			}
-		});
+		OrderDetailAty detail = Robolectric.buildActivity(OrderDetailAty.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		waitText(detail, R.id.tvBtn0, detail.getString(R.string.an_btn_yue));
 		click(detail.findViewById(R.id.tvBtn0));
 		final YueAty yue = Robolectric.buildActivity(YueAty.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 		assertEquals("¥60 x 1", text(yue, R.id.tvCaculate));
@@ -210,11 +203,10 @@ public class YueTest {
 			assertEquals(today, pickStartTime(yue));
 
 			click(yue.findViewById(R.id.layStartTime));
-			IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
-			SelectStartTimeAty picker = Robolectric.buildActivity(SelectStartTimeAty.class, started.intent).setup().get();
+			SelectStartTimeAty picker = child(yue, SelectStartTimeAty.class);
 			((WheelView) picker.findViewById(R.id.wheelItem1)).setCurrentItem(1);
 			click(picker.findViewById(R.id.tvConfirm));
-			assertEquals(today + 24 * 3600000L, returnResult(yue, started, picker).getSerializableExtra("PARAMS"));
+			assertEquals(today + 24 * 3600000L, giveBack(yue, picker).getSerializableExtra("PARAMS"));
 		} finally {
 			TimeZone.setDefault(saved);
 		}
@@ -258,8 +250,7 @@ public class YueTest {
 
 	/** From the app's start: player 13900000001 logs in, picks 厦门 and taps 约她 on the anchor's cell. */
 	public static YueAty openYue(Backend backend, String anchorName) throws Exception {
-		login(backend);
-		FirstUtils.setNotFirst(RuntimeEnvironment.getApplication());
+		backend.login("13900000001");
 		final MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		main.selectCity(new CityInfo("446", "厦门市"));
 		final GridView[] grid = new GridView[1];
@@ -271,7 +262,7 @@ public class YueTest {
 		});
 		for (int i = 0; i < grid[0].getChildCount(); i++) {
 			View cell = grid[0].getChildAt(i);
-			if (anchorName.equals(((TextView) cell.findViewById(R.id.tvName)).getText().toString())) {
+			if (anchorName.equals(text(cell, R.id.tvName))) {
 				cell.findViewById(R.id.tvYue).performClick();
 			}
 		}
@@ -280,42 +271,33 @@ public class YueTest {
 		return Robolectric.buildActivity(YueAty.class, next).setup().get();
 	}
 
-	/** Player 13900000001 logs in. */
-	static void login(Backend backend) throws Exception {
-		backend.login("13900000001");
-	}
-
 	public static long pickStartTime(YueAty yue) {
 		click(yue.findViewById(R.id.layStartTime));
-		IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
-		SelectStartTimeAty picker = Robolectric.buildActivity(SelectStartTimeAty.class, started.intent).setup().get();
+		SelectStartTimeAty picker = child(yue, SelectStartTimeAty.class);
 		click(picker.findViewById(R.id.tvConfirm));
-		return (Long) returnResult(yue, started, picker).getSerializableExtra("PARAMS");
+		return (Long) giveBack(yue, picker).getSerializableExtra("PARAMS");
 	}
 
 	public static CyberBarInfo pickPlace(YueAty yue, int row) {
 		click(yue.findViewById(R.id.layPlace));
-		IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
-		SelectPlaceAty picker = Robolectric.buildActivity(SelectPlaceAty.class, started.intent).setup().get();
+		SelectPlaceAty picker = child(yue, SelectPlaceAty.class);
 		ListView list = (ListView) picker.findViewById(R.id.listView);
 		click(list.getChildAt(row));
-		return (CyberBarInfo) returnResult(yue, started, picker).getSerializableExtra("PARAMS");
+		return (CyberBarInfo) giveBack(yue, picker).getSerializableExtra("PARAMS");
 	}
 
 	public static GameServerInfo pickServer(YueAty yue, int cell) {
 		click(yue.findViewById(R.id.layArea));
-		IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
-		SelectAreaAty picker = Robolectric.buildActivity(SelectAreaAty.class, started.intent).setup().get();
+		SelectAreaAty picker = child(yue, SelectAreaAty.class);
 		GridView grid = (GridView) picker.findViewById(R.id.gridView);
 		click(grid.getChildAt(cell).findViewById(R.id.tvItem));
-		return (GameServerInfo) returnResult(yue, started, picker).getSerializableExtra("PARAMS");
+		return (GameServerInfo) giveBack(yue, picker).getSerializableExtra("PARAMS");
 	}
 
 	/** Opens the coupon choice and taps the coupon worth sums. */
 	static CouponInfo pickCoupon(YueAty yue, int sums) throws Exception {
 		click(yue.findViewById(R.id.layCoupon));
-		IntentForResult started = shadowOf(yue).getNextStartedActivityForResult();
-		CouponAty picker = Robolectric.buildActivity(CouponAty.class, started.intent).setup().get();
+		CouponAty picker = child(yue, CouponAty.class);
 		final ListView list = (ListView) picker.findViewById(R.id.listView);
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -328,59 +310,15 @@ public class YueTest {
 				break;
 			}
 		}
-		return (CouponInfo) returnResult(yue, started, picker).getSerializableExtra("PARAMS");
+		return (CouponInfo) giveBack(yue, picker).getSerializableExtra("PARAMS");
 	}
 
 	/** Taps the pay button and waits until the booking screen hands over to the order. */
-	public static Intent pay(final YueAty yue) throws Exception {
+	public static Intent pay(YueAty yue) throws Exception {
 		yue.findViewById(R.id.tvPay).performClick();
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return yue.isFinishing();
-			}
-		});
+		waitFinished(yue);
 		Intent next = shadowOf(yue).getNextStartedActivity();
 		assertEquals(OrderDetailAty.class.getName(), next.getComponent().getClassName());
 		return next;
-	}
-
-	public static void waitForStatus(final OrderDetailAty detail, int status) throws Exception {
-		final String expected = detail.getString(status);
-		Backend.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return expected.equals(text(detail, R.id.tvStatus));
-			}
-		});
-	}
-
-	private static Intent returnResult(Activity caller, IntentForResult started, Activity picker) {
-		assertTrue(picker.isFinishing());
-		Intent data = shadowOf(picker).getResultIntent();
-		shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), data);
-		return data;
-	}
-
-	/** A tap; the screens ignore a second tap within 400 ms. */
-	public static void click(View v) {
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-	}
-
-	static String text(Activity aty, int... path) {
-		View v = aty.getWindow().getDecorView();
-		for (int id : path) {
-			v = v.findViewById(id);
-		}
-		return ((TextView) v).getText().toString();
-	}
-
-	private String post(String path, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.server.getPort() + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "text/xml");
-		OutputStream out = c.getOutputStream();
-		out.write(body.getBytes("UTF-8"));
-		out.close();
-		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 }
