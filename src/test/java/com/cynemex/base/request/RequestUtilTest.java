@@ -1,6 +1,8 @@
 package com.cynemex.base.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -29,6 +31,7 @@ public class RequestUtilTest implements RequestCallback {
 
 	private final List<String> calls = new ArrayList<String>();
 	private final List<RequestBean> beans = new ArrayList<RequestBean>();
+	private final List<Config> configs = new ArrayList<Config>();
 	private RequestQueue queue;
 
 	@Before
@@ -43,6 +46,28 @@ public class RequestUtilTest implements RequestCallback {
 				return !calls.isEmpty();
 			}
 		});
+	}
+
+	@Test
+	public void successParsesTheAnswerIntoTheBeanWithTagAndConfig() throws Exception {
+		Config config = new Config();
+		request("http://203.0.113.1:8080/BibiGoddessServer/api/city/getCityList", RM.GET, CityListBean.class, new HashMap<String, String>(), config);
+		assertEquals("success", calls.get(0));
+		CityListBean bean = (CityListBean) beans.get(0);
+		assertEquals("TAG", bean.getRequestTag());
+		assertTrue(bean.getData().size() > 0);
+		assertSame(config, configs.get(0));
+	}
+
+	@Test
+	public void serverFailureComesBackWithTheServersMessage() throws Exception {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("mobile", "13912345678");
+		map.put("identifyCode", "0000");
+		request("http://203.0.113.10:8080/AppServer/api/common/login", RM.POST, RequestBean.class, map, new Config());
+		assertEquals("[fail]", calls.toString());
+		assertEquals("验证码错误或已过期", beans.get(0).getMessage());
+		assertEquals("TAG", beans.get(0).getRequestTag());
 	}
 
 	@Test
@@ -74,12 +99,14 @@ public class RequestUtilTest implements RequestCallback {
 	public void requestSuccess(RequestBean bean, Config config) {
 		calls.add("success");
 		beans.add(bean);
+		configs.add(config);
 	}
 
 	@Override
 	public void requestFail(RequestBean bean, Config config) {
 		calls.add("fail");
 		beans.add(bean);
+		configs.add(config);
 	}
 
 	@Override
