@@ -51,6 +51,12 @@ public class AnchorInfoTest {
 		assertEquals("(2人评价)", text(info, R.id.tvNum));
 		assertEquals("星际网咖(中山路店)", text(info, R.id.tvPlace));
 		assertEquals("约她 (60/时)", text(info, R.id.tvYue));
+		// on the default screen 约她 stays whole below the scrolling info block, and the feed gets room
+		View yue = info.findViewById(R.id.tvYue);
+		int[] at = new int[2];
+		yue.getLocationInWindow(at);
+		assertTrue(yue.getHeight() > 0 && at[1] + yue.getHeight() <= info.getWindow().getDecorView().getHeight());
+		assertTrue(info.findViewById(R.id.layContent).getHeight() > 0);
 		GridView servers = (GridView) info.findViewById(R.id.grid);
 		assertEquals(3, servers.getAdapter().getCount());
 
