@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.Switch;
 
 
 import org.junit.Rule;
@@ -31,6 +32,7 @@ import cynemex.anchor.order.bean.OrderSummaryInfo;
 import cynemex.anchor.order.ui.FrgOrder;
 import cynemex.anchor.order.ui.OrderDetailAty;
 import cynemex.anchor.order.ui.OrderSummaryAdapter;
+import cynemex.anchor.user.ui.SettingsAty;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -87,7 +89,7 @@ public class PushTest {
 	}
 
 	@Test
-	public void aPushAboutAStatusChangeRefreshesThePlayersOrders() throws Exception {
+	public void aPushAboutAStatusChangeRefreshesThePlayersOrdersOnlyWhilePushIsOn() throws Exception {
 		String orderId = backend.bookAndPay("13900000002", "2");
 		Application app = RuntimeEnvironment.getApplication();
 		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
@@ -103,8 +105,19 @@ public class PushTest {
 		assertEquals(2, ((OrderSummaryInfo) ongoing.getItem(0)).getState().intValue());
 
 		backend.post("anchor/agree", "token", backend.token("13800000002"), "orderId", orderId);
-		app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED,
-				"{\"type\":\"1\",\"objId\":\"" + orderId + "\",\"isAnchor\":\"0\"}"));
+		Intent agreed = push(JPushInterface.ACTION_MESSAGE_RECEIVED,
+				"{\"type\":\"1\",\"objId\":\"" + orderId + "\",\"isAnchor\":\"0\"}");
+		Switch pushSwitch = (Switch) Robolectric.buildActivity(SettingsAty.class).setup().get().findViewById(R.id.swItem);
+		pushSwitch.performClick(); // 推送关: the push changes nothing
+		app.sendBroadcast(agreed);
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(2, ((OrderSummaryInfo) ongoing.getItem(0)).getState().intValue());
+
+		pushSwitch.performClick(); // 推送开
+		app.sendBroadcast(agreed);
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ((OrderSummaryInfo) ongoing.getItem(0)).getState().intValue() == 3;
