@@ -26,6 +26,7 @@ import org.junit.rules.ExternalResource;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
@@ -49,13 +50,25 @@ public class Backend extends ExternalResource {
 		// SPUtil keeps the preferences of the first test's application: start each test logged out
 		MySPUtil.clearUserInfo();
 		server = BackendServer.start(0);
-		System.setProperty("server.url", "http://127.0.0.1:" + server.getPort());
+		online();
 	}
 
 	@Override
 	protected void after() {
 		System.clearProperty("server.url");
 		server.stop();
+	}
+
+	/** From now on the app's requests meet a closed port, as on a lost network, until online(). */
+	public void offline() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		System.setProperty("server.url", "http://127.0.0.1:" + socket.getLocalPort());
+		socket.close();
+	}
+
+	/** The app's requests reach the server stand-in again. */
+	public void online() {
+		System.setProperty("server.url", "http://127.0.0.1:" + server.getPort());
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on other threads). */

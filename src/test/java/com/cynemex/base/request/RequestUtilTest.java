@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -85,10 +84,7 @@ public class RequestUtilTest implements RequestCallback {
 
 	@Test
 	public void networkErrorComesBackAsATaggedBean() throws Exception {
-		ServerSocket socket = new ServerSocket(0);
-		int closedPort = socket.getLocalPort();
-		socket.close();
-		System.setProperty("server.url", "http://127.0.0.1:" + closedPort);
+		backend.offline();
 		request("http://203.0.113.1:8080/BibiGoddessServer/api/city/getCityList", RM.GET, CityListBean.class, new HashMap<String, String>(), new Config());
 		assertEquals("[fail]", calls.toString());
 		assertEquals(Error.NetError, beans.get(0).getMessage());
