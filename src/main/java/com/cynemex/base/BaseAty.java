@@ -117,6 +117,8 @@ public class BaseAty extends FragmentActivity implements RequestCallback, View.O
 	@Override
 	protected void onDestroy() {
 		AppManager.getAppManager().finishActivity(this);
+		if(mRequest != null)
+			mRequest.stop();
 		super.onDestroy();
 	}
 

@@ -85,7 +85,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         tvLoadMore.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(canLoad()) {
+                if(canLoad(true)) {
                     loadData();
                 }
             }
@@ -102,6 +102,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mYDown = (int) ev.getRawY();
+                mLastY = mYDown;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -109,7 +110,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
                 break;
 
             case MotionEvent.ACTION_UP:
-                if(canLoad()) {
+                if(canLoad(false)) {
                     loadData();
                 }
                 break;
@@ -123,9 +124,9 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 
     /**
      * Cheap state checks run first. The gesture and position checks run only when a list with data
-     * exists and loading is allowed.
+     * exists and loading is allowed. A tap on the load-more text needs no pull-up gesture.
      */
-    private boolean canLoad() {
+    private boolean canLoad(boolean byTap) {
         if (hasNoMoreData) {
             return false;
         }
@@ -146,7 +147,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
             return false;
         }
 
-        return isBottom() && !isLoading && isPullUp() && !isRefreshing();
+        return isBottom() && !isLoading && (byTap || isPullUp()) && !isRefreshing();
     }
 
     private boolean isBottom() {
@@ -182,14 +183,14 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         if (isLoading) {
             layFooter.setVisibility(View.VISIBLE);
             tvLoadMore.setVisibility(View.INVISIBLE);
-            mListView.setSelection(mListView.getBottom());
+            mListView.setSelection(mListView.getCount() - 1);
             mRefreshLoading.startLoading();
         } else {
             mRefreshLoading.stopLoading();
             layFooter.setVisibility(View.INVISIBLE);
             tvLoadMore.setVisibility(View.VISIBLE);
-            // Clears the stored positions so a later tap without movement is not read as a pull-up
-            // from stale values.
+            // Clears the stored positions; ACTION_DOWN sets both again, so a later tap without
+            // movement is not read as a pull-up.
             mYDown = 0;
             mLastY = 0;
         }

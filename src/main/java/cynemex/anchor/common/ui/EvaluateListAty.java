@@ -45,6 +45,7 @@ public class EvaluateListAty extends BaseRefreshAty {
     /**
      * Pages start at 1. A refresh resets to 1 and each load-more adds one, so two loads after a
      * refresh request page 3.
+     * A failed load-more takes its step back.
      */
     private int nowPage = 1;        // 当前页
     /**
@@ -148,6 +149,10 @@ public class EvaluateListAty extends BaseRefreshAty {
         if("Refresh".equals(baseBean.getRequestTag())) {
             EvaluateList info = ((EvaluateBean) baseBean).getData();
             setDisplay(info);
+            if (info == null) {
+                onRefreshComplete();
+                return;
+            }
 
             List<EvaluateInfo> list = info.getEvaluateList();
             mAdapter.setData(list);
@@ -157,6 +162,10 @@ public class EvaluateListAty extends BaseRefreshAty {
         } else if("Load".equals(baseBean.getRequestTag())) {
             EvaluateList info = ((EvaluateBean) baseBean).getData();
             setDisplay(info);
+            if (info == null) {
+                onLoadComplete();
+                return;
+            }
 
             List<EvaluateInfo> list = info.getEvaluateList();
             // Load-more appends rows below the existing ones, whereas refresh replaces them.
@@ -173,6 +182,8 @@ public class EvaluateListAty extends BaseRefreshAty {
         if("Refresh".equals(baseBean.getRequestTag())) {
             onRefreshComplete();
         } else if("Load".equals(baseBean.getRequestTag())) {
+            // The failed page is asked for again by the next load.
+            nowPage--;
             onLoadComplete();
         }
     }
