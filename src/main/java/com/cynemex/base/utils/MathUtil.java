@@ -40,7 +40,7 @@ public class MathUtil {
 			return f;
 		}
 
-		BigDecimal bigDecimal = new BigDecimal(d).setScale(digit,
+		BigDecimal bigDecimal = BigDecimal.valueOf(d).setScale(digit,
 				BigDecimal.ROUND_HALF_UP);
 		f = bigDecimal.floatValue();
 
