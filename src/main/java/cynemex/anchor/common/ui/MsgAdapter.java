@@ -64,7 +64,9 @@ public class MsgAdapter extends MySimpleAdapter<StringInfo, MsgHolder>{
 			holder.tvItem.setVisibility(View.GONE);
 			holder.edInput.setVisibility(View.VISIBLE);
 			final EditText ed=holder.edInput;
-			holder.edInput.addTextChangedListener(new TextWatcher() {
+			// The input keeps only the watcher of its latest binding.
+			ed.removeTextChangedListener(holder.watcher);
+			holder.watcher = new TextWatcher() {
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					// Only warns here; the text is cut back in afterTextChanged.
 					if (s.length()>Most) {
@@ -97,7 +99,8 @@ public class MsgAdapter extends MySimpleAdapter<StringInfo, MsgHolder>{
 						holder.imgCheck.setSelected(true);
 					}
 				}
-			});
+			};
+			ed.addTextChangedListener(holder.watcher);
 		}
 	}
 

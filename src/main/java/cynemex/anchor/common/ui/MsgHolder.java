@@ -1,5 +1,6 @@
 package cynemex.anchor.common.ui;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ public class MsgHolder extends MyHolder{
 	TextView tvItem;
 	@MyInject(R.id.imgCheck)
 	ImageView imgCheck;
+	TextWatcher watcher;
 
 	public MsgHolder(View view) {
 		super(view);

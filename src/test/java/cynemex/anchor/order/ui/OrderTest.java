@@ -96,6 +96,15 @@ public class OrderTest {
 		reasons.findViewById(R.id.btn2).performClick();
 		assertEquals("请输入取消理由", ShadowToast.getTextOfLatestToast());
 		assertTrue(!reasons.isFinishing());
+		// the free-text row, bound again, warns once of a text past 30 characters
+		ListAdapter rows = ((ListView) reasons.findViewById(R.id.listView)).getAdapter();
+		View other = rows.getView(rows.getCount() - 1, null, null);
+		rows.getView(rows.getCount() - 1, other, null);
+		int toasts = ShadowToast.shownToastCount();
+		EditText input = (EditText) other.findViewById(R.id.edInput);
+		input.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		input.setText("");
 		later();
 		String reason = pickFirstReason(reasons);
 		waitText(detail, R.id.tvStatus, "主播拒绝接单，退款中");
