@@ -1,11 +1,16 @@
 /*
  * 替身：百度定位 SDK 的 com.baidu.location.BDLocation。
  * 设备的位置来自系统属性 location.lat / location.lng / location.city，
- * 没设时是厦门市 (24.4798, 118.0894)。
+ * 没设时是厦门市 (24.4798, 118.0894)；定位结果类型来自 location.type，
+ * 没设时是 GPS 定位成功 (61)，如 62 则是定位失败（没有权限、GPS 或网络）。
  */
 package com.baidu.location;
 
 public class BDLocation {
+
+	public static final int TypeGpsLocation = 61;
+	public static final int TypeNetWorkLocation = 161;
+	public static final int TypeOffLineLocation = 66;
 
 	private final double mLatitude;
 	private final double mLongitude;
@@ -28,5 +33,9 @@ public class BDLocation {
 
 	public String getCity() {
 		return mCity;
+	}
+
+	public int getLocType() {
+		return Integer.parseInt(System.getProperty("location.type", String.valueOf(TypeGpsLocation)));
 	}
 }

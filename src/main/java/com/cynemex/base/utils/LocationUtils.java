@@ -36,7 +36,10 @@ public class LocationUtils {
 	private MyLocationListenner listener = new MyLocationListenner() {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (location == null) {
+			// Only a GPS, network or offline fix counts; an error type carries no real position.
+			if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+					&& location.getLocType() != BDLocation.TypeNetWorkLocation
+					&& location.getLocType() != BDLocation.TypeOffLineLocation)) {
 				LogUtil.e("LocationUtils --- 定位出现异常");
 			} else {
 				mLocClient.stop();

@@ -2,14 +2,18 @@ package cynemex.anchor.contact.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.baidu.mapapi.model.LatLng;
 import com.cynemex.base.utils.FirstUtils;
+import com.cynemex.base.utils.LocationUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import java.util.concurrent.Callable;
 import cynemex.anchor.common.utils.MySPUtil;
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
+import cynemex.anchor.contact.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -60,5 +65,20 @@ public class StartTest {
 			}
 		});
 		assertEquals(true, MySPUtil.getCityList(main).contains("厦门市"));
+	}
+
+	@Test
+	public void aFailedLocationFixIsNotTakenForTheDevicesPosition() {
+		System.setProperty("location.type", "62");
+		System.setProperty("location.lat", "1.5");
+		try {
+			Screens.startMain();
+			shadowOf(Looper.getMainLooper()).idle();
+			LatLng fix = LocationUtils.getInstance().getMyLocation(null);
+			assertTrue(fix == null || fix.latitude != 1.5);
+		} finally {
+			System.clearProperty("location.type");
+			System.clearProperty("location.lat");
+		}
 	}
 }
