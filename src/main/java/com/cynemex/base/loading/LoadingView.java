@@ -23,6 +23,7 @@ public class LoadingView extends LinearLayout {
 	private List<View> viewList = new ArrayList<View>();
 	private long startTime;
 	private int index;
+	private Handler handler = new Handler();
 
 	public LoadingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -76,7 +77,6 @@ public class LoadingView extends LinearLayout {
 	}
 
 	private void autoRepeat() {
-		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				// After stopLoading clears startTime, the loop ends at the next tick.
@@ -91,7 +91,8 @@ public class LoadingView extends LinearLayout {
 	}
 
 	public void stopLoading() {
-		// Stopping selects the first item again.
+		// Stopping selects the first item again and drops the queued tick.
+		handler.removeCallbacksAndMessages(null);
 		startTime = 0;
 		index = 0;
 		setDisplay();

@@ -228,6 +228,10 @@ public final class AlertUtils {
         // cancel listener are replaced here.
         al = showDialog(mContext, titleStringId, onConfirmClickListener);
         Window window = al.getWindow();
+        // The width asked for replaces the base overload's.
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = width;
+        window.setAttributes(lp);
         TextView cancelBtn = (TextView) window.findViewById(R.id.cancel_btn);
         cancelBtn.setText(mContext.getResources().getString(cancelStringId));
         cancelBtn.setOnClickListener(cancelClickListener);

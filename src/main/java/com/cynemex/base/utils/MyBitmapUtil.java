@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 import cynemex.anchor.contact.R;
@@ -68,6 +69,11 @@ public class MyBitmapUtil {
 		InputStream isHos = context.getResources().openRawResource(
 				R.drawable.login_btn_head);
 		defaultIcon = BitmapFactory.decodeStream(isHos);
+		try {
+			isHos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		return MyBitmapUtil;
 	}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 import cynemex.anchor.contact.R;
@@ -59,6 +60,11 @@ public class MyImageUtils {
 		InputStream isHos = context.getResources().openRawResource(
 				R.drawable.umeng_comm_not_found);
 		defaultIcon = BitmapFactory.decodeStream(isHos);
+		try {
+			isHos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		return MyBitmapUtil;
 	}

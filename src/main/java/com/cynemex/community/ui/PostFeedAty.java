@@ -245,9 +245,9 @@ public class PostFeedAty extends BaseAty {
 	}
 
 	private void changeBtnSubmit(int count) {
-		// count < Most means at least one character, even a space. With empty text, the images
-		// decide.
-		if (count < Most) {
+		// count < Most means at least one character; text of spaces only counts as empty, and with
+		// empty text the images decide.
+		if (count < Most && !TextUtils.isEmpty(edText.getEditableText().toString().trim())) {
 			tvSubmit.setSelected(true);
 		} else {
 			// 可以发布
@@ -264,7 +264,7 @@ public class PostFeedAty extends BaseAty {
 			tvSubmit.setSelected(true);
 		} else {
 			String str = edText.getEditableText().toString();
-			tvSubmit.setSelected(!TextUtils.isEmpty(str));
+			tvSubmit.setSelected(!TextUtils.isEmpty(str.trim()));
 		}
 	}
 

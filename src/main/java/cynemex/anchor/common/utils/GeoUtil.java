@@ -139,8 +139,8 @@ public class GeoUtil {
 		@Override
 		public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {	
 			ReverseGeoCodeResult.AddressComponent addressInfo = result.getAddressDetail();	
-			// Without address details, city keeps its old value and the pending listener is not
-			// called.
+			// Without address details, city keeps its old value; the pending listener is called
+			// either way.
 			if (addressInfo==null) {
 				address="";
 			}else{
@@ -152,13 +152,13 @@ public class GeoUtil {
 				}else{
 					address="";
 				}
-				if (listener!=null) {
-					listener.OnReversed(address,city);
-					// Cleared after one call, so later reverse geocodes do not reach the same
-					// handler.
-					listener=null;
-				}
 			}	
+			if (listener!=null) {
+				listener.OnReversed(address,city);
+				// Cleared after one call, so later reverse geocodes do not reach the same
+				// handler.
+				listener=null;
+			}
 		}
 		
 	}

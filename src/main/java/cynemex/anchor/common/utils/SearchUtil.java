@@ -153,9 +153,9 @@ public class SearchUtil {
                     continue;
                 ifHasResult = true;
                 LogUtil.d("info.city = " + suggestionInfo.city + " | info.key = " + suggestionInfo.key);
-                // The stored keyword wins, and the suggestion's key is used only when it is null.
+                // The suggestion's key wins, and the stored keyword is used only when it is null.
                 // The suggestion's city is still used either way.
-                String key = keyWord != null ? keyWord : suggestionInfo.key;
+                String key = suggestionInfo.key != null ? suggestionInfo.key : keyWord;
                 LogUtil.d("info.city = " + suggestionInfo.city + " | key = " + key);
                 search(suggestionInfo.city, key);
             }
