@@ -233,6 +233,7 @@ public class BackendServer implements HttpHandler {
 			break;
 		case "userinfo/applyToAnchor":
 			users.applyToAnchor(req, me(req));
+			out.put("data", store.userInfo(req.user, req.base));
 			out.put("message", "申请已提交，请等待审核");
 			break;
 		case "userinfo/allegedly":

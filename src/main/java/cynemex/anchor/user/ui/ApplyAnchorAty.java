@@ -265,7 +265,7 @@ public class ApplyAnchorAty extends BaseAty {
             map.put("gameServerIds", gameServerIds);
             map.put("wechatAccount", wechatAccount);
             requestData("SUBMIT", "http://203.0.113.51:8080/BibiGoddessServer/api/userinfo/applyToAnchor",
-                    RM.POST, RequestBean.class, map, true);
+                    RM.POST, UserBean.class, map, true);
         }
     }
 

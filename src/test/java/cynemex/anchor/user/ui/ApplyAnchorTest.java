@@ -126,6 +126,7 @@ public class ApplyAnchorTest {
 				return apply.findViewById(R.id.laySuccess).getVisibility() == View.VISIBLE;
 			}
 		});
+		assertEquals("1", MySPUtil.getUserInfo().getApplyState()); // the answer's user info is stored at once
 
 		// back on the me tab the application waits for review
 		later();
