@@ -75,7 +75,7 @@ public class LoginAty extends BaseAty {
             LoginInfo data = bean2.getData();
             info = data.getMyInfo();
             MySPUtil.saveUserInfo(data.getToken(),info);
-            if(info.getApplyState().equals("2")){
+            if(info != null && info.getApplyState().equals("2")){
                 //2---恭喜您已成为主播
                 MySPUtil.setIdentify(FRG.Anchor);
             }else{

@@ -15,6 +15,8 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.cynemex.base.request.Config;
 import com.cynemex.base.utils.SPUtil;
 
 import org.junit.Rule;
@@ -32,6 +34,7 @@ import cynemex.anchor.common.utils.MySPUtil;
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
 import cynemex.anchor.contact.app.MainAty;
+import cynemex.anchor.user.bean.LoginBean;
 import cynemex.anchor.user.bean.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,16 @@ public class LoginTest {
 			}
 		});
 		assertEquals(Arrays.asList("common/identify"), backend.server.calls);
+	}
+
+	@Test
+	public void aLoginAnswerWithoutUserInfoStillLogsIn() throws Exception {
+		LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+		LoginBean answer = JSON.parseObject("{\"status\":\"1\",\"errCode\":0,\"data\":{\"token\":\"t1\"}}", LoginBean.class);
+		answer.setRequestTag("LOGIN");
+		login.requestSuccess(answer, new Config());
+		assertEquals("t1", SPUtil.getInstance().getToken());
+		assertTrue(login.isFinishing());
 	}
 
 	@Test
