@@ -212,6 +212,8 @@ public class MyGradeAty extends BaseRefreshAty {
 		if ("Refresh".equals(baseBean.getRequestTag())) {
 			onRefreshComplete();
 		} else if ("Load".equals(baseBean.getRequestTag())) {
+			// The failed page is asked for again by the next load.
+			nowPage--;
 			onLoadComplete();
 		}
 	}
