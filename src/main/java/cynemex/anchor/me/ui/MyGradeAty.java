@@ -191,6 +191,10 @@ public class MyGradeAty extends BaseRefreshAty {
 		if ("Refresh".equals(baseBean.getRequestTag())) {
 			LevelInfo info = ((LevelInfoBean) baseBean).getData();
 			setDisplay(info);
+			if (info == null) {
+				onRefreshComplete();
+				return;
+			}
 			List<LevelHistory> list = info.getLevelHistorys();
 			mAdapter.setData(list);
 			onRefreshComplete();
@@ -199,6 +203,12 @@ public class MyGradeAty extends BaseRefreshAty {
 			LevelInfo info = ((LevelInfoBean) baseBean).getData();
 			// Loading a page also redraws the header with the level info from that response.
 			setDisplay(info);
+			if (info == null) {
+				// No page came, so the next load asks for the same page again.
+				nowPage--;
+				onLoadComplete();
+				return;
+			}
 			List<LevelHistory> list = info.getLevelHistorys();
 			mAdapter.addData(list);
 			onLoadComplete();

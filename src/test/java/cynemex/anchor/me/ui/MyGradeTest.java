@@ -9,6 +9,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.cynemex.base.request.Config;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import java.util.concurrent.Callable;
 import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
 import cynemex.anchor.contact.app.MainAty;
+import cynemex.anchor.me.bean.LevelInfoBean;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGradeTest {
@@ -66,5 +69,10 @@ public class MyGradeTest {
 		assertEquals(View.VISIBLE, first.findViewById(R.id.layBottom).getVisibility());
 		View footer = adapter.getView(adapter.getCount() - 1, null, list);
 		assertEquals(grade.getString(R.string.base_has_nomore_data), text(footer, R.id.tvLoadMore));
+
+		LevelInfoBean noData = new LevelInfoBean(); // a refresh answered without data leaves the rows
+		noData.setRequestTag("Refresh");
+		grade.requestSuccess(noData, new Config());
+		assertEquals(13, rows.getCount());
 	}
 }
