@@ -207,6 +207,8 @@ public class IncomeAty extends BaseRefreshAty {
         if ("Refresh".equals(baseBean.getRequestTag())) {
             onRefreshComplete();
         } else if ("Load".equals(baseBean.getRequestTag())) {
+            // The failed page is asked for again by the next load.
+            nowPage--;
             onLoadComplete();
         }
     }
