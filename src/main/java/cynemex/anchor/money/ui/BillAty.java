@@ -73,6 +73,10 @@ public class BillAty extends BaseRefreshAty {
 	@Override
 	public void requestFail(RequestBean baseBean, Config config) {
 		super.requestFail(baseBean, config);
+		if (baseBean.getRequestTag().equals("MORE")) {
+			// The failed page is asked for again by the next load.
+			nowPage--;
+		}
 		hideRefreshing(baseBean.getRequestTag());
 	}
 

@@ -2,12 +2,15 @@ package cynemex.anchor.money.ui;
 
 import static cynemex.anchor.contact.Screens.text;
 import static cynemex.anchor.contact.Screens.waitFinished;
+import static cynemex.anchor.contact.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import com.cynemex.base.BaseRefreshAty;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,6 +72,38 @@ public class UnstartedTest {
 		});
 		View row = cashinList.getAdapter().getView(cashinList.getHeaderViewsCount(), null, cashinList);
 		assertEquals("已成功", text(row, R.id.tvStatus));
+	}
+
+	/** Loads the next page with the network lost, then again with it back, and waits for the rows. */
+	private void loadAgainAfterAFailure(BaseRefreshAty screen, final ListView list, final int count) throws Exception {
+		ShadowToast.reset();
+		backend.offline();
+		screen.onLoad();
+		waitToast("网络异常,请检查网络");
+		backend.online();
+		screen.onLoad();
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) == count;
+			}
+		});
+	}
+
+	@Test
+	public void aPageOfBillsOrCashinsThatFailedToLoadComesOnTheNextLoad() throws Exception {
+		String token = backend.token("13800000001");
+		for (int i = 0; i < 10; i++) {
+			backend.post("anchor/cashIn", "money", "1", "collectType", "2", "collectAccount", "xiaolu@example.com", "token", token);
+		}
+		backend.login("13800000001");
+		BillAty bills = Robolectric.buildActivity(BillAty.class).setup().get();
+		final ListView billList = (ListView) bills.findViewById(R.id.refreshList);
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(billList) == 10;
+			}
+		});
+		loadAgainAfterAFailure(bills, billList, 14);
 	}
 
 	@Test
