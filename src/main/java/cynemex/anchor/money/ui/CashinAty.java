@@ -77,6 +77,18 @@ public class CashinAty extends BaseRefreshAty {
     }
 
     @Override
+    public void requestFail(RequestBean baseBean, Config config) {
+        super.requestFail(baseBean, config);
+        if (baseBean.getRequestTag().equals("MORE")) {
+            // The failed page is asked for again by the next load.
+            nowPage--;
+            onLoadComplete();
+        } else {
+            onRefreshComplete();
+        }
+    }
+
+    @Override
     public void onRefresh() {
         // Resetting to page 1 matches the "REQUEST" tag, which replaces the list instead of
         // appending to it.

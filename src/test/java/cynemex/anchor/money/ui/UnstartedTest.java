@@ -104,6 +104,15 @@ public class UnstartedTest {
 			}
 		});
 		loadAgainAfterAFailure(bills, billList, 14);
+
+		CashinAty cashin = Robolectric.buildActivity(CashinAty.class, withIncome(CashinAty.class)).setup().get();
+		final ListView cashinList = (ListView) cashin.findViewById(R.id.refreshList);
+		Backend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(cashinList) == 10;
+			}
+		});
+		loadAgainAfterAFailure(cashin, cashinList, 11);
 	}
 
 	@Test
