@@ -273,7 +273,7 @@ public class PhotoAty extends BaseAty {
 
     private void dealWithResult() {
         dealWithLoading();
-        if (hasName) {
+        if (hasName && !isImgUploading) {
 
             CommunityUtils.login(this);
 
@@ -282,7 +282,7 @@ public class PhotoAty extends BaseAty {
     }
 
     private void dealWithLoading() {
-        if (!(isNameUploading)) {
+        if (!(isNameUploading || isImgUploading)) {
             hideLoading();
         }
 
