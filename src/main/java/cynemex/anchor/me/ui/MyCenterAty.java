@@ -386,7 +386,11 @@ public class MyCenterAty extends BaseRefreshOnlyAty {
                     hideLoading();
                 } else {
                     UserBean fromJson;
-                    fromJson = JSON.parseObject(response, UserBean.class);
+                    try {
+                        fromJson = JSON.parseObject(response, UserBean.class);
+                    } catch (Exception e) {
+                        fromJson = null;
+                    }
                     if (fromJson == null) {
                         hideLoading();
                     } else {
