@@ -92,6 +92,7 @@ public class BillAdapter extends BaseAdapter {
 			holder.tvPrice.setSelected(true);
 		}else{
 			LogUtils.e("BillAdapter --- 状态异常");
+			holder.tvPrice.setText("");
 		}
 		if(info.getName()!=null && !info.getName().equals("")){
 			holder.tvPassenger.setText("乘客 " + info.getName());
