@@ -110,6 +110,8 @@ public class CashinAdapter extends BaseAdapter {
 			holder.imgStatus.setVisibility(View.VISIBLE);
 		} else {
 			LogUtil.e("CashinAdapter --- 状态异常");
+			holder.tvStatus.setText("");
+			holder.imgStatus.setVisibility(View.GONE);
 		}
 
 	}
