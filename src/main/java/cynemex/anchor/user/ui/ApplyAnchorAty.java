@@ -308,7 +308,10 @@ public class ApplyAnchorAty extends BaseAty {
                     LogUtil.e("ApplyAnchorAty --- requestSuccess中获取到的id为空！");
                 } else {
                     List<CyberBarInfo> list = ((CyberBarListBean) baseBean).getData();
-                    barList = new CyberBarListInfo(list);
+                    // An answer for a city picked before the current one is only cached.
+                    if (cityId.equals(this.cityId)) {
+                        barList = new CyberBarListInfo(list);
+                    }
                     /** 缓存网吧列表 **/
                     MainAty.saveBarList(this, cityId, list);
                 }
