@@ -67,6 +67,9 @@ public class LoginAty extends BaseAty {
         super.requestSuccess(bean, config);
         if (bean.getRequestTag().equals("REQUEST")) {
             toast(R.string.login_code_hassend);
+            if (time != null) {
+                time.cancel();
+            }
             time = new TimeCount(31000, 1000);
             time.start();
         } else if (bean.getRequestTag().equals("LOGIN")) {
@@ -184,6 +187,14 @@ public class LoginAty extends BaseAty {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     //自定义名称内部类一个集成自CountDownTimer的类
