@@ -149,7 +149,7 @@ public class EditAty extends BaseAty {
      * @throws PatternSyntaxException 正则表达式有误时抛出
      */
     public static String countFilter(String str) throws PatternSyntaxException {
-        String regEx = "[^[a-zA-Zd_\\-]{5,}$]";
+        String regEx = "[^[a-zA-Z\\d_\\-]{5,}$]";
         Pattern p = Pattern.compile(regEx);
         return p.matcher(str).replaceAll("").trim();
     }
