@@ -265,7 +265,7 @@ public class ApplyAnchorAty extends BaseAty {
             map.put("gameServerIds", gameServerIds);
             map.put("wechatAccount", wechatAccount);
             requestData("SUBMIT", "http://203.0.113.51:8080/BibiGoddessServer/api/userinfo/applyToAnchor",
-                    RM.POST, RequestBean.class, map, true);
+                    RM.POST, UserBean.class, map, true);
         }
     }
 
@@ -308,7 +308,10 @@ public class ApplyAnchorAty extends BaseAty {
                     LogUtil.e("ApplyAnchorAty --- requestSuccess中获取到的id为空！");
                 } else {
                     List<CyberBarInfo> list = ((CyberBarListBean) baseBean).getData();
-                    barList = new CyberBarListInfo(list);
+                    // An answer for a city picked before the current one is only cached.
+                    if (cityId.equals(this.cityId)) {
+                        barList = new CyberBarListInfo(list);
+                    }
                     /** 缓存网吧列表 **/
                     MainAty.saveBarList(this, cityId, list);
                 }

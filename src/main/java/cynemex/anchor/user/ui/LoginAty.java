@@ -67,6 +67,9 @@ public class LoginAty extends BaseAty {
         super.requestSuccess(bean, config);
         if (bean.getRequestTag().equals("REQUEST")) {
             toast(R.string.login_code_hassend);
+            if (time != null) {
+                time.cancel();
+            }
             time = new TimeCount(31000, 1000);
             time.start();
         } else if (bean.getRequestTag().equals("LOGIN")) {
@@ -75,7 +78,7 @@ public class LoginAty extends BaseAty {
             LoginInfo data = bean2.getData();
             info = data.getMyInfo();
             MySPUtil.saveUserInfo(data.getToken(),info);
-            if(info.getApplyState().equals("2")){
+            if(info != null && info.getApplyState().equals("2")){
                 //2---恭喜您已成为主播
                 MySPUtil.setIdentify(FRG.Anchor);
             }else{
@@ -184,6 +187,14 @@ public class LoginAty extends BaseAty {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     //自定义名称内部类一个集成自CountDownTimer的类
