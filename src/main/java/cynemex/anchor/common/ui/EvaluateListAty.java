@@ -163,6 +163,8 @@ public class EvaluateListAty extends BaseRefreshAty {
             EvaluateList info = ((EvaluateBean) baseBean).getData();
             setDisplay(info);
             if (info == null) {
+                // No page came, so the next load asks for the same page again.
+                nowPage--;
                 onLoadComplete();
                 return;
             }
