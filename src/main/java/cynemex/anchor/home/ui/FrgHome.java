@@ -340,6 +340,10 @@ public class FrgHome extends BaseRefreshFrg {
             onRefreshComplete();
         }
         else if("ANCHORLIST_Load".equals(baseBean.getRequestTag())){
+            // The failed page is asked for again by the next load, unless the filters changed since.
+            if (isMatch(config)) {
+                nowPage--;
+            }
             onLoadComplete();
         }
     }
