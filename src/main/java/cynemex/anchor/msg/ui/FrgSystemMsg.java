@@ -153,6 +153,7 @@ public class FrgSystemMsg extends BaseRefreshFrg{
 		if ("Refresh".equals(baseBean.getRequestTag())) {
 			onRefreshComplete();
 		} else if ("Load".equals(baseBean.getRequestTag())) {
+			nowPage--;
 			onLoadComplete();
 		}
 	}

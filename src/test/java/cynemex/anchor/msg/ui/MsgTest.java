@@ -3,6 +3,7 @@ package cynemex.anchor.msg.ui;
 import static cynemex.anchor.contact.Screens.fragment;
 import static cynemex.anchor.contact.Screens.later;
 import static cynemex.anchor.contact.Screens.waitDialog;
+import static cynemex.anchor.contact.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,24 @@ public class MsgTest {
 		msg.findViewById(R.id.tvDelete).performClick();
 		rows(msg, FrgSystemMsg.class, 2);
 		assertEquals("105", notices.getItem(0).getObjId());
+	}
+
+	@Test
+	public void aFailedLoadOfMoreNoticesIsAskedForAgain() throws Exception {
+		for (int i = 0; i < 9; i++) {
+			backend.bookAndPay("13900000002", "1");
+		}
+		MsgAty msg = openMessages("13800000001");
+		msg.findViewById(R.id.tvSystemMsg).performClick();
+		later();
+		rows(msg, FrgSystemMsg.class, 10);
+		FrgSystemMsg frg = fragment(msg, FrgSystemMsg.class);
+		backend.offline();
+		frg.onLoad();
+		waitToast("网络异常,请检查网络");
+		backend.online();
+		frg.onLoad();
+		assertEquals("提现¥100已提交", MsgTest.<NoticeInfo>rows(msg, FrgSystemMsg.class, 11).getItem(10).getTitle());
 	}
 
 	@Test
