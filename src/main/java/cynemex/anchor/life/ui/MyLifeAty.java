@@ -22,16 +22,19 @@ public class MyLifeAty extends BaseAty {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.aty_mylife);
-		initUI();
+		initUI(arg0);
 	}
 
-	private void initUI() {
+	private void initUI(Bundle arg0) {
 		showTitle(R.string.an_mylife_title);
 		showTopRight(R.string.an_postfeed_btn);
-		CommunityMainFragment fragment = new CommunityMainFragment();
-		fragment.setBackButtonVisibility(View.GONE);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.layContent, fragment).commit();
+		// A recreated screen keeps the restored fragment.
+		if (arg0 == null) {
+			CommunityMainFragment fragment = new CommunityMainFragment();
+			fragment.setBackButtonVisibility(View.GONE);
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.layContent, fragment).commit();
+		}
 	}
 
 	@Override
