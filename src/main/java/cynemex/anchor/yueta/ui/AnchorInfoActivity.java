@@ -90,7 +90,7 @@ public class AnchorInfoActivity extends BaseAty{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_info_new);
         getExtra();
-        initUI();
+        initUI(savedInstanceState);
         // With no bean there is nothing to show yet, so the block and booking button stay hidden
         // until requestSuccess calls showLayout. With a bean the cached data shows at once and is
         // then refreshed.
@@ -129,7 +129,7 @@ public class AnchorInfoActivity extends BaseAty{
         }
     }
 
-    private void initUI() {
+    private void initUI(Bundle savedInstanceState) {
         showTopRightImg();
         showTitle("主播信息");
         layInfo = findViewById(R.id.layInfo);
@@ -161,9 +161,11 @@ public class AnchorInfoActivity extends BaseAty{
         tvYue.setOnClickListener(this);
 
         // 社区
-        CommunityMainFragment fragment = new CommunityMainFragment();
-        fragment.setBackButtonVisibility(View.GONE);
-        getSupportFragmentManager().beginTransaction().add(R.id.layContent, fragment).commit();
+        if (savedInstanceState == null) {
+            CommunityMainFragment fragment = new CommunityMainFragment();
+            fragment.setBackButtonVisibility(View.GONE);
+            getSupportFragmentManager().beginTransaction().add(R.id.layContent, fragment).commit();
+        }
     }
 
     /**

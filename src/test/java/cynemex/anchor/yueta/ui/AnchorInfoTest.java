@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -35,6 +36,7 @@ import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
 import cynemex.anchor.contact.app.MainAty;
 import cynemex.anchor.home.bean.AnchorInfo;
+import cynemex.anchor.life.ui.LifeTest;
 import cynemex.anchor.user.ui.LoginAty;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,12 +119,13 @@ public class AnchorInfoTest {
 
 	@Test
 	public void profileStartedByIdStaysHiddenUntilTheServerKnowsTheAnchor() throws Exception {
-		AnchorInfoActivity unknown = start("99");
+		AnchorInfoActivity unknown = start("99").get();
 		waitToast("主播不存在");
 		assertEquals(View.INVISIBLE, unknown.findViewById(R.id.layInfo).getVisibility());
 		assertEquals(View.INVISIBLE, unknown.findViewById(R.id.tvYue).getVisibility());
 
-		final AnchorInfoActivity known = start("5");
+		ActivityController<AnchorInfoActivity> controller = start("5");
+		final AnchorInfoActivity known = controller.get();
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return known.findViewById(R.id.layInfo).getVisibility() == View.VISIBLE;
@@ -131,12 +134,15 @@ public class AnchorInfoTest {
 		assertEquals("夏天", text(known, R.id.tvName));
 		assertEquals(View.VISIBLE, known.findViewById(R.id.tvNoEvaluate).getVisibility());
 		assertEquals(View.GONE, known.findViewById(R.id.layBar).getVisibility());
+		// 转屏重建: 恢复的社区页留下, 动态不出现两遍
+		controller.recreate();
+		assertEquals(1, LifeTest.communityFragments(controller.get()));
 	}
 
-	private static AnchorInfoActivity start(String anchorId) {
+	private static ActivityController<AnchorInfoActivity> start(String anchorId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorInfoActivity.class);
 		intent.putExtra("CONFIG", anchorId);
-		return Robolectric.buildActivity(AnchorInfoActivity.class, intent).setup().visible().get();
+		return Robolectric.buildActivity(AnchorInfoActivity.class, intent).setup().visible();
 	}
 
 	/** 从启动页进入首页, 点网格里第 index 位主播的照片 */
