@@ -77,6 +77,7 @@ public	class MsgAty extends BaseAty {
 		frgList.add(frgSystemMsg);
 
 		mPager.setAdapter(new MsgPagerAdapter(getSupportFragmentManager()));
+		mPager.setCurrentItem(mIndex);
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override

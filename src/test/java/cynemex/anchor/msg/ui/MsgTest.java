@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -111,6 +112,15 @@ public class MsgTest {
 		backend.online();
 		frg.onLoad();
 		assertEquals("提现¥100已提交", MsgTest.<NoticeInfo>rows(msg, FrgSystemMsg.class, 11).getItem(10).getTitle());
+	}
+
+	@Test
+	public void theSecondStartMethodOpensTheNoticesTab() throws Exception {
+		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+		backend.login("13800000001");
+		MsgAty.actionStart(main, 1);
+		MsgAty msg = Robolectric.buildActivity(MsgAty.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals(1, ((ViewPager) msg.findViewById(R.id.viewPager)).getCurrentItem());
 	}
 
 	@Test
