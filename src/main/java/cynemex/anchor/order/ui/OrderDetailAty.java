@@ -470,7 +470,7 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
     private String getAnchorId() {
         // Each getter prefers the loaded OrderInfo, then the summary, then "".
         return info != null && info.getAnchorInfo() != null ? info.getAnchorInfo().getUserId()
-                : (summaryInfo != null ? summaryInfo.getId() : "");
+                : (summaryInfo != null ? summaryInfo.getUserId() : "");
     }
 
     /**

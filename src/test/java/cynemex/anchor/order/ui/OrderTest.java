@@ -164,6 +164,14 @@ public class OrderTest {
 		backend.login("13900000001");
 		List<ListView> lists = ordersTab();
 		assertEquals("待评价", text(row(lists.get(0), "105"), R.id.tvTag));
+		// 详情还没载入(断网)时就点评价: 评价的是主播小鹿(用户1), 不是订单号
+		backend.offline();
+		row(lists.get(0), "105").performClick();
+		OrderDetailAty early = Robolectric.buildActivity(OrderDetailAty.class, nextStarted(lists.get(0))).setup().get();
+		early.findViewById(R.id.tvBtn2).performClick();
+		assertEquals("1", shadowOf(early).getNextStartedActivity().getStringExtra("PARAMS2"));
+		backend.online();
+		later();
 		ActivityController<OrderDetailAty> controller = detail(lists.get(0), "105");
 		OrderDetailAty detail = controller.get();
 		assertEquals("陪玩已结束，请评价主播", text(detail, R.id.tvStatus));
