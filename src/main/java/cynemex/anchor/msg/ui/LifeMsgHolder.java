@@ -50,6 +50,10 @@ public class LifeMsgHolder extends MyHolder {
 		tvContent.setText(TypeUtil.getValue(item.text));
 		
 		FeedItem feed = item.feedItem;
+		// 评论的动态已不在: 按没有图片的动态显示
+		if (feed == null) {
+			feed = new FeedItem();
+		}
 		// 评论的动态为图片
 		if (TextUtils.isEmpty(feed.text)) {
 			tv.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import static cynemex.anchor.contact.Screens.later;
 import static cynemex.anchor.contact.Screens.waitDialog;
 import static cynemex.anchor.contact.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import cynemex.anchor.contact.Backend;
@@ -167,13 +169,22 @@ public class MsgTest {
 		reply(feed, "带我一个");
 
 		MsgAty msg = openMessages("13800000001");
-		View row = tap(MsgTest.<Comment>rows(msg, FrgLifeMsg.class, 1), 0);
+		MySimpleAdapter<Comment, ?> replies = rows(msg, FrgLifeMsg.class, 1);
+		View row = tap(replies, 0);
 		assertEquals("阿杰", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
 		assertEquals("带我一个", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
 		assertEquals("今晚八点开黑", ((TextView) row.findViewById(R.id.tv)).getText().toString());
 		Intent next = shadowOf(msg).getNextStartedActivity();
 		assertEquals(FeedDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(feed.id, ((FeedItem) next.getSerializableExtra("feed")).id);
+
+		// a reply whose post is gone, as the community service may send one: the row shows and opens nothing
+		Comment orphan = new Comment();
+		orphan.creator = replies.getItem(0).creator;
+		orphan.text = "人呢";
+		replies.addData(Collections.singletonList(orphan));
+		tap(replies, 1);
+		assertNull(shadowOf(msg).getNextStartedActivity());
 	}
 
 	@Test
