@@ -394,8 +394,10 @@ public class FrgOrder extends BaseFrg {
 		} else if ("LIST_DONE".equals(baseBean.getRequestTag())) {
 			doneHolder.onRefreshComplete();
 		} else if ("LIST_ONGOING_MORE".equals(baseBean.getRequestTag())) {
+			goNowPage--;
 			goHolder.onLoadComplete();
 		} else if ("LIST_DONE_MORE".equals(baseBean.getRequestTag())) {
+			doneNowPage--;
 			doneHolder.onLoadComplete();
 		}
 	}
