@@ -186,6 +186,8 @@ public abstract class FeedListFragment<P extends FeedListPresenter> extends Frag
 		}
 		if (mFeedFilter != null) {
 			items = mFeedFilter.doFilte(items);
+			// 过滤器只放过还没显示的动态：它们加在已显示的前面
+			items.addAll(mFeedLvAdapter.getDataSource());
 		}
 		mFeedLvAdapter.setData(items);
 		if (isMyFeedList()) {

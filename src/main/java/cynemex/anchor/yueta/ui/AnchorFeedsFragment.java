@@ -217,7 +217,7 @@ public class AnchorFeedsFragment extends FeedListFragment<PostedFeedPresenter> {
 
 	@Override
 	public void initAdapter() {
-		// Keeps only items created by mUser that are already in the adapter's data source. All
+		// Keeps only items created by mUser that are not yet in the adapter's data source. All
 		// other items are removed from originItems in place, and that same list is returned.
 		setFeedFilter(new Filter<FeedItem>() {
 			@Override
@@ -226,7 +226,7 @@ public class AnchorFeedsFragment extends FeedListFragment<PostedFeedPresenter> {
 				while (myIterator.hasNext()) {
 					FeedItem feedItem = myIterator.next();
 					if (feedItem.creator.id.equals(mUser.id)) {
-						if (mFeedLvAdapter.getDataSource().contains(feedItem)) {
+						if (!mFeedLvAdapter.getDataSource().contains(feedItem)) {
 							continue;
 						}
 					}

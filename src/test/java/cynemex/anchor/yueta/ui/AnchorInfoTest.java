@@ -1,5 +1,7 @@
 package cynemex.anchor.yueta.ui;
 
+import static cynemex.anchor.contact.Screens.find;
+import static cynemex.anchor.contact.Screens.fragment;
 import static cynemex.anchor.contact.Screens.startMain;
 import static cynemex.anchor.contact.Screens.text;
 import static cynemex.anchor.contact.Screens.waitToast;
@@ -10,11 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.beans.FeedItem;
 
 
 import org.junit.Rule;
@@ -26,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cynemex.anchor.common.bean.EvaluateInfo;
@@ -137,6 +146,35 @@ public class AnchorInfoTest {
 		// 转屏重建: 恢复的社区页留下, 动态不出现两遍
 		controller.recreate();
 		assertEquals(1, LifeTest.communityFragments(controller.get()));
+	}
+
+	@Test
+	public void anchorFeedsListShowsHerFeeds() {
+		Backend.postFeed("1", "小鹿", "别的主播的动态");
+		Backend.postFeed("3", "阿柒", "新皮肤到手");
+		CommUser her = new CommUser();
+		her.id = "3";
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, AnchorFeedsFragment.newInstance(her)).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+		List<FeedItem> shown = feeds(host.get());
+		assertEquals("新皮肤到手", shown.get(0).text);
+		for (FeedItem feed : shown) {
+			assertEquals("3", feed.creator.id);
+		}
+
+	}
+
+	private static List<FeedItem> feeds(FragmentActivity aty) {
+		ListView list = find(fragment(aty, AnchorFeedsFragment.class).getView(), ListView.class, null);
+		List<FeedItem> feeds = new ArrayList<FeedItem>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof FeedItem) {
+				feeds.add((FeedItem) list.getAdapter().getItem(i));
+			}
+		}
+		return feeds;
 	}
 
 	private static ActivityController<AnchorInfoActivity> start(String anchorId) {
