@@ -1,6 +1,7 @@
 package cynemex.anchor.yueta.ui;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -40,12 +41,29 @@ public class AnchorFeedsFragment extends FeedListFragment<PostedFeedPresenter> {
 	private CommUser mUser;
 
 	/**
-	 * newInstance is the only way in. setRetainInstance keeps this instance across activity
-	 * recreation, so mUser, which is passed only here, is not lost.
+	 * For the framework, which restores the fragment with this constructor and its arguments.
+	 */
+	public AnchorFeedsFragment() {
+	}
+
+	/**
+	 * newInstance is the way in. setRetainInstance keeps this instance across activity
+	 * recreation, and the arguments bring mUser back when the process was killed.
 	 */
 	private AnchorFeedsFragment(CommUser user) {
 		mUser = user;
 		setRetainInstance(true);
+		Bundle args = new Bundle();
+		args.putSerializable("user", user);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (mUser == null) {
+			mUser = (CommUser) getArguments().getSerializable("user");
+		}
 	}
 
 	@SuppressLint("InflateParams")

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -149,7 +150,7 @@ public class AnchorInfoTest {
 	}
 
 	@Test
-	public void anchorFeedsListShowsHerFeeds() {
+	public void anchorFeedsListShowsHerFeedsAndComesBackAfterTheProcessWasKilled() {
 		Backend.postFeed("1", "小鹿", "别的主播的动态");
 		Backend.postFeed("3", "阿柒", "新皮肤到手");
 		CommUser her = new CommUser();
@@ -164,6 +165,12 @@ public class AnchorInfoTest {
 			assertEquals("3", feed.creator.id);
 		}
 
+		// the system kills the process in the background and restores the screen from its saved state
+		Bundle state = new Bundle();
+		host.saveInstanceState(state);
+		ActivityController<FragmentActivity> restored = Robolectric.buildActivity(FragmentActivity.class).setup(state);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, feeds(restored.get()));
 	}
 
 	private static List<FeedItem> feeds(FragmentActivity aty) {
