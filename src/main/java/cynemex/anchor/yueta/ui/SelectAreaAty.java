@@ -85,6 +85,10 @@ public class SelectAreaAty extends BaseAty {
     }
 
     private void initData() {
+        // getExtra has already told the user and finished.
+        if (isFinishing()) {
+            return;
+        }
         // Only a null list ends the screen. An empty list just shows an empty grid.
         if (list == null) {
             toast("未获取到主播的游戏区服！");
