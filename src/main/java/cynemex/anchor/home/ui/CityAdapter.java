@@ -57,7 +57,7 @@ public class CityAdapter extends MySimpleAdapter<CityListInfo, CityHolder> {
 	protected CityHolder findViewHolder(View conView) {
 		CityHolder h = new CityHolder(conView);
 		holderList.add(h);
-		return new CityHolder(conView);
+		return h;
 	}
 
 	@Override
