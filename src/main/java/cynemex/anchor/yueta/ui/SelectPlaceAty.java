@@ -46,6 +46,7 @@ public class SelectPlaceAty extends BaseAty {
 	public static void actionStartWithApply(BaseAty aty, CyberBarListInfo cyberBarList) {
 		resultCode = 102;
 		Intent intent = new Intent(aty, SelectPlaceAty.class);
+		intent.putExtra("CONFIG", resultCode);	// kept by a screen restored after the process was killed
 		if (cyberBarList != null) {
 			intent.putExtra("PARAMS", cyberBarList);
 		}
@@ -57,6 +58,7 @@ public class SelectPlaceAty extends BaseAty {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_selectplace);
+		resultCode = getIntent().getIntExtra("CONFIG", resultCode);
 		initUI();
 		// Must run after initUI because it fills mAdapter. If no list was passed in, an empty list
 		// is shown.
