@@ -3,12 +3,15 @@ package cynemex.anchor.msg.ui;
 import static cynemex.anchor.contact.Screens.fragment;
 import static cynemex.anchor.contact.Screens.later;
 import static cynemex.anchor.contact.Screens.waitDialog;
+import static cynemex.anchor.contact.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import cynemex.anchor.contact.Backend;
@@ -95,6 +99,33 @@ public class MsgTest {
 	}
 
 	@Test
+	public void aFailedLoadOfMoreNoticesIsAskedForAgain() throws Exception {
+		for (int i = 0; i < 9; i++) {
+			backend.bookAndPay("13900000002", "1");
+		}
+		MsgAty msg = openMessages("13800000001");
+		msg.findViewById(R.id.tvSystemMsg).performClick();
+		later();
+		rows(msg, FrgSystemMsg.class, 10);
+		FrgSystemMsg frg = fragment(msg, FrgSystemMsg.class);
+		backend.offline();
+		frg.onLoad();
+		waitToast("网络异常,请检查网络");
+		backend.online();
+		frg.onLoad();
+		assertEquals("提现¥100已提交", MsgTest.<NoticeInfo>rows(msg, FrgSystemMsg.class, 11).getItem(10).getTitle());
+	}
+
+	@Test
+	public void theSecondStartMethodOpensTheNoticesTab() throws Exception {
+		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+		backend.login("13800000001");
+		MsgAty.actionStart(main, 1);
+		MsgAty msg = Robolectric.buildActivity(MsgAty.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals(1, ((ViewPager) msg.findViewById(R.id.viewPager)).getCurrentItem());
+	}
+
+	@Test
 	public void deletingNothingAsksForASelectionAndDeletingAfterTheSessionEndedAsksToLogInAgain() throws Exception {
 		final MsgAty msg = openMessages("13900000001");
 		msg.findViewById(R.id.tvSystemMsg).performClick();
@@ -138,13 +169,22 @@ public class MsgTest {
 		reply(feed, "带我一个");
 
 		MsgAty msg = openMessages("13800000001");
-		View row = tap(MsgTest.<Comment>rows(msg, FrgLifeMsg.class, 1), 0);
+		MySimpleAdapter<Comment, ?> replies = rows(msg, FrgLifeMsg.class, 1);
+		View row = tap(replies, 0);
 		assertEquals("阿杰", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
 		assertEquals("带我一个", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
 		assertEquals("今晚八点开黑", ((TextView) row.findViewById(R.id.tv)).getText().toString());
 		Intent next = shadowOf(msg).getNextStartedActivity();
 		assertEquals(FeedDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(feed.id, ((FeedItem) next.getSerializableExtra("feed")).id);
+
+		// a reply whose post is gone, as the community service may send one: the row shows and opens nothing
+		Comment orphan = new Comment();
+		orphan.creator = replies.getItem(0).creator;
+		orphan.text = "人呢";
+		replies.addData(Collections.singletonList(orphan));
+		tap(replies, 1);
+		assertNull(shadowOf(msg).getNextStartedActivity());
 	}
 
 	@Test

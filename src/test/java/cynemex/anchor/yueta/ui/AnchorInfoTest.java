@@ -1,5 +1,7 @@
 package cynemex.anchor.yueta.ui;
 
+import static cynemex.anchor.contact.Screens.find;
+import static cynemex.anchor.contact.Screens.fragment;
 import static cynemex.anchor.contact.Screens.startMain;
 import static cynemex.anchor.contact.Screens.text;
 import static cynemex.anchor.contact.Screens.waitToast;
@@ -10,11 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.beans.FeedItem;
 
 
 import org.junit.Rule;
@@ -23,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cynemex.anchor.common.bean.EvaluateInfo;
@@ -35,6 +46,7 @@ import cynemex.anchor.contact.Backend;
 import cynemex.anchor.contact.R;
 import cynemex.anchor.contact.app.MainAty;
 import cynemex.anchor.home.bean.AnchorInfo;
+import cynemex.anchor.life.ui.LifeTest;
 import cynemex.anchor.user.ui.LoginAty;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,12 +129,13 @@ public class AnchorInfoTest {
 
 	@Test
 	public void profileStartedByIdStaysHiddenUntilTheServerKnowsTheAnchor() throws Exception {
-		AnchorInfoActivity unknown = start("99");
+		AnchorInfoActivity unknown = start("99").get();
 		waitToast("主播不存在");
 		assertEquals(View.INVISIBLE, unknown.findViewById(R.id.layInfo).getVisibility());
 		assertEquals(View.INVISIBLE, unknown.findViewById(R.id.tvYue).getVisibility());
 
-		final AnchorInfoActivity known = start("5");
+		ActivityController<AnchorInfoActivity> controller = start("5");
+		final AnchorInfoActivity known = controller.get();
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return known.findViewById(R.id.layInfo).getVisibility() == View.VISIBLE;
@@ -131,12 +144,50 @@ public class AnchorInfoTest {
 		assertEquals("夏天", text(known, R.id.tvName));
 		assertEquals(View.VISIBLE, known.findViewById(R.id.tvNoEvaluate).getVisibility());
 		assertEquals(View.GONE, known.findViewById(R.id.layBar).getVisibility());
+		// 转屏重建: 恢复的社区页留下, 动态不出现两遍
+		controller.recreate();
+		assertEquals(1, LifeTest.communityFragments(controller.get()));
 	}
 
-	private static AnchorInfoActivity start(String anchorId) {
+	@Test
+	public void anchorFeedsListShowsHerFeedsAndComesBackAfterTheProcessWasKilled() {
+		Backend.postFeed("1", "小鹿", "别的主播的动态");
+		Backend.postFeed("3", "阿柒", "新皮肤到手");
+		CommUser her = new CommUser();
+		her.id = "3";
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, AnchorFeedsFragment.newInstance(her)).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+		List<FeedItem> shown = feeds(host.get());
+		assertEquals("新皮肤到手", shown.get(0).text);
+		for (FeedItem feed : shown) {
+			assertEquals("3", feed.creator.id);
+		}
+
+		// the system kills the process in the background and restores the screen from its saved state
+		Bundle state = new Bundle();
+		host.saveInstanceState(state);
+		ActivityController<FragmentActivity> restored = Robolectric.buildActivity(FragmentActivity.class).setup(state);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, feeds(restored.get()));
+	}
+
+	private static List<FeedItem> feeds(FragmentActivity aty) {
+		ListView list = find(fragment(aty, AnchorFeedsFragment.class).getView(), ListView.class, null);
+		List<FeedItem> feeds = new ArrayList<FeedItem>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof FeedItem) {
+				feeds.add((FeedItem) list.getAdapter().getItem(i));
+			}
+		}
+		return feeds;
+	}
+
+	private static ActivityController<AnchorInfoActivity> start(String anchorId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorInfoActivity.class);
 		intent.putExtra("CONFIG", anchorId);
-		return Robolectric.buildActivity(AnchorInfoActivity.class, intent).setup().visible().get();
+		return Robolectric.buildActivity(AnchorInfoActivity.class, intent).setup().visible();
 	}
 
 	/** 从启动页进入首页, 点网格里第 index 位主播的照片 */
