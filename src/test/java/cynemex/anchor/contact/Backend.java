@@ -10,7 +10,9 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cynemex.base.request.Error;
 import com.cynemex.base.utils.SPUtil;
+import com.cynemex.base.widget.RefreshLayout;
 import com.umeng.comm.core.CommunitySDK;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.FeedItem;
@@ -34,6 +36,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import cynemex.anchor.user.ui.LoginAty;
@@ -69,6 +72,15 @@ public class Backend extends ExternalResource {
 	/** The app's requests reach the server stand-in again. */
 	public void online() {
 		System.setProperty("server.url", "http://127.0.0.1:" + server.getPort());
+	}
+
+	/** The next page is asked for while the network is lost; once that has failed, the network is back. */
+	public void failedLoad(RefreshLayout.OnLoadListener list) throws Exception {
+		ShadowToast.reset();
+		offline();
+		list.onLoad();
+		Screens.waitToast(Error.NetError);
+		online();
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -3,7 +3,6 @@ package cynemex.anchor.home.ui;
 import static cynemex.anchor.contact.Screens.click;
 import static cynemex.anchor.contact.Screens.fragment;
 import static cynemex.anchor.contact.Screens.startMain;
-import static cynemex.anchor.contact.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,10 +58,7 @@ public class HomeTest {
 		assertEquals(10, grid.getChildCount());
 
 		// 加载更多时断网失败, 恢复后再拉: 仍是第二页
-		backend.offline();
-		home.onLoad();
-		waitToast("网络异常,请检查网络");
-		backend.online();
+		backend.failedLoad(home);
 		pullUpAtTheBottom();
 		waitForNames(11);
 		assertEquals(main.getString(R.string.base_has_nomore_data), ((TextView) main.findViewById(R.id.tvLoadMore)).getText().toString());

@@ -53,10 +53,7 @@ public class MyGradeTest {
 		assertEquals("取消订单", text(lost, R.id.tvTitle));
 		assertEquals("-10", text(lost, R.id.tvValue));
 
-		backend.offline();
-		grade.onLoad();
-		waitToast("网络异常,请检查网络");
-		backend.online();
+		backend.failedLoad(grade);
 		grade.onLoad();
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -5,7 +5,6 @@ import static cynemex.anchor.contact.Screens.later;
 import static cynemex.anchor.contact.Screens.text;
 import static cynemex.anchor.contact.Screens.waitFinished;
 import static cynemex.anchor.contact.Screens.waitText;
-import static cynemex.anchor.contact.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -106,10 +105,7 @@ public class IncomeTest {
 		assertEquals("-1", text(newest, R.id.tvValue));
 		assertEquals(aty.getString(R.string.base_load_more), text(aty, R.id.tvLoadMore));
 
-		backend.offline();
-		aty.onLoad();
-		waitToast("网络异常,请检查网络");
-		backend.online();
+		backend.failedLoad(aty);
 		aty.onLoad();
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

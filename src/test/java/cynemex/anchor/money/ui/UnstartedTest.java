@@ -2,7 +2,6 @@ package cynemex.anchor.money.ui;
 
 import static cynemex.anchor.contact.Screens.text;
 import static cynemex.anchor.contact.Screens.waitFinished;
-import static cynemex.anchor.contact.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -76,11 +75,7 @@ public class UnstartedTest {
 
 	/** Loads the next page with the network lost, then again with it back, and waits for the rows. */
 	private void loadAgainAfterAFailure(BaseRefreshAty screen, final ListView list, final int count) throws Exception {
-		ShadowToast.reset();
-		backend.offline();
-		screen.onLoad();
-		waitToast("网络异常,请检查网络");
-		backend.online();
+		backend.failedLoad(screen);
 		screen.onLoad();
 		Backend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -3,7 +3,6 @@ package cynemex.anchor.msg.ui;
 import static cynemex.anchor.contact.Screens.fragment;
 import static cynemex.anchor.contact.Screens.later;
 import static cynemex.anchor.contact.Screens.waitDialog;
-import static cynemex.anchor.contact.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,10 +107,7 @@ public class MsgTest {
 		later();
 		rows(msg, FrgSystemMsg.class, 10);
 		FrgSystemMsg frg = fragment(msg, FrgSystemMsg.class);
-		backend.offline();
-		frg.onLoad();
-		waitToast("网络异常,请检查网络");
-		backend.online();
+		backend.failedLoad(frg);
 		frg.onLoad();
 		assertEquals("提现¥100已提交", MsgTest.<NoticeInfo>rows(msg, FrgSystemMsg.class, 11).getItem(10).getTitle());
 	}
