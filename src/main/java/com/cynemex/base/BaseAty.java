@@ -65,8 +65,8 @@ public class BaseAty extends FragmentActivity implements RequestCallback, View.O
 	private boolean ifPressed = false;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Paired with finishActivity in onDestroy so AppManager only lists live activities.
 		AppManager.getAppManager().addActivity(this);
 	}

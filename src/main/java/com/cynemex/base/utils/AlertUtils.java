@@ -122,7 +122,7 @@ public final class AlertUtils {
         TextView cancelBtn = (TextView) window.findViewById(R.id.cancel_btn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 al.cancel();
             }
         });
@@ -179,7 +179,7 @@ public final class AlertUtils {
         cancelBtn.setText(mContext.getResources().getString(cancelRes));
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 al.cancel();
             }
         });
@@ -209,7 +209,7 @@ public final class AlertUtils {
         cancelBtn.setText(mContext.getResources().getString(cancelRes));
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 al.cancel();
             }
         });
