@@ -1,7 +1,7 @@
 package com.cynemex.base.request;
 
 /**
- * Outcome of a request: success, failure, or an invalid token with its message.
+ * Outcome of a request: success, failure, or an invalid token, reported with the request's tag.
  */
 public interface RequestCallback {
 
@@ -9,5 +9,5 @@ public interface RequestCallback {
 
 	void requestFail(RequestBean rb, Config config);
 
-	void requestTokenInvalid(String message, Config config);
+	void requestTokenInvalid(String requestTag, Config config);
 }
