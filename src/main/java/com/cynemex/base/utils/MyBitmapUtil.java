@@ -24,7 +24,7 @@ public class MyBitmapUtil {
 	 * Single shared instance. bitmapUtils is built once with it, so it keeps the Context from the
 	 * first getInstance call.
 	 */
-	private static MyBitmapUtil MyBitmapUtil;
+	private static MyBitmapUtil instance;
 	private static BitmapUtils bitmapUtils;
 	private File file;
 
@@ -44,11 +44,11 @@ public class MyBitmapUtil {
 
 	public static MyBitmapUtil getInstance(Context context) {
 
-		if (MyBitmapUtil == null) {
+		if (instance == null) {
 			// Checked again inside the lock so two racing threads create only one instance.
 			synchronized (MyBitmapUtil.class) {
-				if (MyBitmapUtil == null) {
-					MyBitmapUtil = new MyBitmapUtil();
+				if (instance == null) {
+					instance = new MyBitmapUtil();
 					bitmapUtils = new BitmapUtils(context, imgFilePath);
 
 					// At most 5 loads run at once. RGB_565 has no alpha and uses 2 bytes per pixel
@@ -75,7 +75,7 @@ public class MyBitmapUtil {
 			e.printStackTrace();
 		}
 
-		return MyBitmapUtil;
+		return instance;
 	}
 
 	/**

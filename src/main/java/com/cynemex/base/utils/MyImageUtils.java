@@ -20,7 +20,7 @@ public class MyImageUtils {
 	 * This is a separate BitmapUtils from MyBitmapUtil's, but both use the same GoddessBitmapCache
 	 * directory on external storage.
 	 */
-	private static MyImageUtils MyBitmapUtil;
+	private static MyImageUtils instance;
 	private static BitmapUtils bitmapUtils;
 	private File file;
 
@@ -34,10 +34,10 @@ public class MyImageUtils {
 
 	public static MyImageUtils getInstance(Context context) {
 
-		if (MyBitmapUtil == null) {
+		if (instance == null) {
 			synchronized (MyImageUtils.class) {
-				if (MyBitmapUtil == null) {
-					MyBitmapUtil = new MyImageUtils();
+				if (instance == null) {
+					instance = new MyImageUtils();
 					bitmapUtils = new BitmapUtils(context,
 							Environment.getExternalStorageDirectory()
 									+ "/GoddessBitmapCache/");
@@ -66,7 +66,7 @@ public class MyImageUtils {
 			e.printStackTrace();
 		}
 
-		return MyBitmapUtil;
+		return instance;
 	}
 
 	/**
