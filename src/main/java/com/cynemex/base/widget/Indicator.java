@@ -22,7 +22,7 @@ public class Indicator extends View {
     private float cy = 20;
     private float radius = 9;
     private float radiusTop = 9;
-    private int c;
+    private int shiftLeft;
     private float offsetX;
     private int margin;
 
@@ -69,20 +69,20 @@ public class Indicator extends View {
 
     public void setCount(int count) {
         this.count = count;
-        cx = ScreenUtil.getScreenWidth(context) / 2 - c - count * radius - (count - 1) * margin / 2;
+        cx = ScreenUtil.getScreenWidth(context) / 2 - shiftLeft - count * radius - (count - 1) * margin / 2;
         invalidate();
     }
 
-    public void setC(int c) {
-        this.c = c;
+    public void setShiftLeft(int shiftLeft) {
+        this.shiftLeft = shiftLeft;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         // Recomputed on every draw, so the values set by initX and setCount are always replaced.
-        // Example: half-width 540, c 0, count 4, radius 9, margin 6 gives 540 - 36 - 9 = 495. The
+        // Example: half-width 540, shiftLeft 0, count 4, radius 9, margin 6 gives 540 - 36 - 9 = 495. The
         // int term (count - 1) * margin / 2 rounds down.
-        cx = ScreenUtil.getScreenWidth(context) / 2 - c - count * radius - (count - 1) * margin / 2;
+        cx = ScreenUtil.getScreenWidth(context) / 2 - shiftLeft - count * radius - (count - 1) * margin / 2;
         // Reset each draw because setColorPaint below leaves mPaint in the selected color.
         mPaint.setColor(getResources().getColor(R.color.indicator_in));
         for (int i = 0; i < count; i++) {
