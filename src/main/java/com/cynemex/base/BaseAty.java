@@ -95,7 +95,7 @@ public class BaseAty extends FragmentActivity implements RequestCallback, View.O
 	
 	protected void toastErrorMsg(FailEvent event) {
 		// Code 10002 never produces a toast; every other code is mapped to text through EVError.
-		if(event.getErrCode()!=10002)
+		if(event.getErrCode()!=EVError.NullUser)
 			this.toast(EVError.getErrorMsg(event.getErrCode()));
 	}
 	
