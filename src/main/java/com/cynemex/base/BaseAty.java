@@ -512,8 +512,7 @@ public class BaseAty extends FragmentActivity implements RequestCallback, View.O
 	/**上传文件*/
 	public void uploadFiles(String uploadURL, Map<String, String> params,
 			FormFile[] files, HttpRequester.OnRequestListener listener){
-		HttpRequester instanse = HttpRequester.getInstanse(this);
-		instanse.startUpload(uploadURL, params, files,listener);
+		HttpRequester.getInstanse(this).startUpload(uploadURL, params, files,listener);
 	}
 	
 	public String getResString(int ResId){

@@ -10,8 +10,7 @@ public class FirstUtils {
         // The preference file and the key share one name. The flag reads true until setNotFirst
         // runs.
         SharedPreferences sp = context.getSharedPreferences("isAnNew", Context.MODE_PRIVATE);
-        boolean isFirst = sp.getBoolean("isAnNew", true);
-        return isFirst;
+        return sp.getBoolean("isAnNew", true);
     }
 
     /**设置软件不是第一次启动了*/
