@@ -54,8 +54,8 @@ public class PostFeedAty extends BaseAty {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_postfeed);
 		// This is paired with unregisterEvent in onDestroy, so events stop reaching a destroyed
 		// activity.
