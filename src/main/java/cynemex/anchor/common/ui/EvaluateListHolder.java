@@ -49,7 +49,7 @@ public class EvaluateListHolder extends MyHolder {
         }
         tvPlayer.setText(name);
         // The top bar shows only on the first row, so the list has a single heading.
-        int i = position == 0 ? View.VISIBLE : View.GONE;
-        layTop.setVisibility(i);
+        int visibility = position == 0 ? View.VISIBLE : View.GONE;
+        layTop.setVisibility(visibility);
     }
 }

@@ -76,19 +76,19 @@ public class MsgAdapter extends MySimpleAdapter<StringInfo, MsgHolder>{
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				}
 				public void afterTextChanged(Editable s) {
-					String stmp = s.toString();
+					String text = s.toString();
 					// Cuts the text back to Most characters and keeps the caret no further than
 					// the new end. For example, 32 characters with the caret at 32 become 30 with
 					// the caret at 30. The setText call runs this watcher again, but the length is
 					// then within Most, so it does not trim twice.
-					if (stmp.length()>Most) {
+					if (text.length()>Most) {
 						int selIndex = ed.getSelectionStart();
 			            selIndex=selIndex>Most?Most:selIndex;
-			            stmp = stmp.subSequence(0, Most).toString();
-			            ed.setText(stmp);
+			            text = text.subSequence(0, Most).toString();
+			            ed.setText(text);
 			            ed.setSelection(selIndex);
 					}
-			        other=stmp;
+			        other=text;
 			        // Typing sets the last row's check state: non-empty text checks it, and
 			        // clearing the text unchecks it.
 			        if (other.equals("")) {

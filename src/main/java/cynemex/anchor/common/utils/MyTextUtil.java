@@ -120,13 +120,13 @@ public class MyTextUtil {
         }
         // Concatenation turns any arg into its string form, with null becoming "null", so it can
         // be searched for in the formatted text.
-        String arg2 = "" + arg + "";
-        String text = mContext.getString(resId, arg2);
+        String argText = "" + arg + "";
+        String text = mContext.getString(resId, argText);
 
         // The first match gets the color. If the template holds the same characters before the
         // placeholder, that earlier spot is colored instead.
-        int indexStart = text.indexOf(arg2);
-        int indexEnd = indexStart + arg2.length();
+        int indexStart = text.indexOf(argText);
+        int indexEnd = indexStart + argText.length();
 
         SpannableString spanstr = new SpannableString(text);
         int clrId = mContext.getResources().getColor(R.color.clr_blue);
@@ -140,11 +140,11 @@ public class MyTextUtil {
         if (null == mContext) {
             mContext = MyApplication.getAppContext();
         }
-        String arg2 = "" + arg + "";
-        String text = mContext.getString(resId, arg2);
+        String argText = "" + arg + "";
+        String text = mContext.getString(resId, argText);
 
-        int indexStart = text.indexOf(arg2);
-        int indexEnd = indexStart + arg2.length();
+        int indexStart = text.indexOf(argText);
+        int indexEnd = indexStart + argText.length();
 
         SpannableString spanstr = new SpannableString(text);
         int clrId = mContext.getResources().getColor(R.color.clr_orange);
@@ -353,13 +353,13 @@ public class MyTextUtil {
         if (null == mContext) {
             mContext = MyApplication.getAppContext();
         }
-        String arg2 = price + "";
+        String priceText = price + "";
         String text = mContext.getString(R.string.qx_per, price);
 
         // The price digits are found by their first occurrence in the formatted text, and both the
         // orange color and the size span go there.
-        int indexStart = text.indexOf(arg2);
-        int indexEnd = indexStart + arg2.length();
+        int indexStart = text.indexOf(priceText);
+        int indexEnd = indexStart + priceText.length();
 
         SpannableString spanstr = new SpannableString(text);
         int clrId = mContext.getResources().getColor(R.color.clr_orange);
@@ -397,14 +397,14 @@ public class MyTextUtil {
         if (null == mContext) {
             mContext = MyApplication.getAppContext();
         }
-        String arg1 = count + "";
-        String arg2 = price + "";
+        String countText = count + "";
+        String priceText = price + "";
         String text = mContext.getString(resId, count, price);
 
         // Each number is located by its first occurrence in the text. For example, with count 1
         // and price 15 and the price placed first, both highlights start at the same index.
-        int indexStart1 = text.indexOf(arg1);
-        int indexStart2 = text.indexOf(arg2);
+        int indexStart1 = text.indexOf(countText);
+        int indexStart2 = text.indexOf(priceText);
 
         SpannableString spanstr = new SpannableString(text);
         int clrId = mContext.getResources().getColor(R.color.clr_blue);
@@ -413,10 +413,10 @@ public class MyTextUtil {
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.4f);
         RelativeSizeSpan sizeSpan2 = new RelativeSizeSpan(1.4f);
 
-        spanstr.setSpan(span, indexStart1, indexStart1 + arg1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanstr.setSpan(sizeSpan, indexStart1, indexStart1 + arg1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanstr.setSpan(span2, indexStart2, indexStart2 + arg2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanstr.setSpan(sizeSpan2, indexStart2, indexStart2 + arg2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanstr.setSpan(span, indexStart1, indexStart1 + countText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanstr.setSpan(sizeSpan, indexStart1, indexStart1 + countText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanstr.setSpan(span2, indexStart2, indexStart2 + priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanstr.setSpan(sizeSpan2, indexStart2, indexStart2 + priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(spanstr);
     }
 

@@ -599,8 +599,8 @@ public class MainAty extends BaseAty {
 	private void controlLayTopLeft() {
 		// The city selector belongs to home only. INVISIBLE keeps its space so the title bar
 		// layout does not shift.
-		int i = currentFrg == frgHome ? View.VISIBLE : View.INVISIBLE;
-		layTopLeft.setVisibility(i);
+		int visibility = currentFrg == frgHome ? View.VISIBLE : View.INVISIBLE;
+		layTopLeft.setVisibility(visibility);
 	}
 
 	private boolean controlLayPostFeed(){
