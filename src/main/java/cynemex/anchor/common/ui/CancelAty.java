@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,16 +65,16 @@ public class CancelAty extends BaseAty {
         String[] arrays = null;
 
         switch (type) {
-            case 107:
+            case IConstants.Reason_reject:
                 arrays = getResources().getStringArray(R.array.reason_reject);
                 break;
-            case 108:
+            case IConstants.Reason_cancel_by_player:
                 arrays = getResources().getStringArray(R.array.reason_cancel_by_player);
                 break;
-            case 109:
+            case IConstants.Reason_appeal:
                 arrays = getResources().getStringArray(R.array.reason_appeal);
                 break;
-            case 110:
+            case IConstants.Reason_cancel_by_anchor:
                 arrays = getResources().getStringArray(R.array.reason_cancel_by_anchor);
                 break;
         }
@@ -124,7 +125,7 @@ public class CancelAty extends BaseAty {
         }else{
             if(handler != null){
                 // The chosen reason string is sent as the message obj with what set to 65.
-                Message message = handler.obtainMessage(65, msg);
+                Message message = handler.obtainMessage(IConstants.Submit, msg);
                 handler.sendMessage(message);
             }
             closeAty();

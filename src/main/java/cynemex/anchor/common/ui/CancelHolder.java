@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.MyClick;
 import com.cynemex.base.MyHolder;
 import com.cynemex.base.MyInject;
@@ -59,22 +60,22 @@ public class CancelHolder extends MyHolder {
 
         // Types 108 and 110 share the same title. Only 110 gets its own button labels.
         switch (type) {
-            case 110:
+            case IConstants.Reason_cancel_by_anchor:
                 title = "取消原因";
                 strBtn1 = "不取消";
                 strBtn2 = "取消订单";
                 break;
-            case 107:
+            case IConstants.Reason_reject:
                 title = "拒绝原因";
                 strBtn1 = "取消";
                 strBtn2 = "确定";
                 break;
-            case 108:
+            case IConstants.Reason_cancel_by_player:
                 title = "取消原因";
                 strBtn1 = "取消";
                 strBtn2 = "确定";
                 break;
-            case 109:
+            case IConstants.Reason_appeal:
                 title = "申诉原因";
                 strBtn1 = "取消";
                 strBtn2 = "确定";

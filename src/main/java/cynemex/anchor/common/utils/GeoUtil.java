@@ -12,6 +12,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.utils.LocationUtils;
 import com.cynemex.base.utils.LogUtil;
 
@@ -117,12 +118,12 @@ public class GeoUtil {
 		Message msg=new Message();
 		// The reply uses what = 55. On success, arg1 is 0 and obj holds the city. When the city is
 		// empty, arg1 is 56 and obj is unset.
-		msg.what=55;
+		msg.what=IConstants.Geo;
 		if (!TextUtils.isEmpty(city)) {
 			msg.arg1=0;
 			msg.obj=city;
 		}else{
-			msg.arg1=56;
+			msg.arg1=IConstants.Error;
 		}
 		handler.sendMessage(msg);
 	}

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.request.Config;
 import com.cynemex.base.request.RM;
 import com.cynemex.base.request.RequestBean;
@@ -258,7 +259,7 @@ public class MainAty extends BaseAty {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.arg1 == 56) {
+			if (msg.arg1 == IConstants.Error) {
 				return;
 			}
 			// msg.obj 城市名称
