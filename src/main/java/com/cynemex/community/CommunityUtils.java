@@ -476,7 +476,7 @@ public class CommunityUtils {
         if (response == null) {
             // A null response still posts a FailEvent, with the fixed code -2016 and a null
             // result, so subscribers always get an answer.
-            onFail(tag, -2016, response);
+            onFail(tag, EVError.NullObj, response);
         } else {
             // The response's errCode decides success, and the whole response is the event result.
             dealWithResponse(tag, response.errCode, response);

@@ -268,25 +268,25 @@ public class MyTimeUtil {
     private static String getStr(int dayInWeek) {
         String str;
         switch (dayInWeek) {
-            case 1:
+            case Calendar.SUNDAY:
                 str = "周日";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 str = "周一";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 str = "周二";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 str = "周三";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 str = "周四";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 str = "周五";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 str = "周六";
                 break;
             default:

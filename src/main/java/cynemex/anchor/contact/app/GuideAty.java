@@ -67,7 +67,7 @@ public class GuideAty extends BaseAty {
         View view1 = view.findViewById(R.id.view1);
         View view2 = view.findViewById(R.id.view2);
         // A height of -1 is MATCH_PARENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.getWidth(this, 8), -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.getWidth(this, 8), LinearLayout.LayoutParams.MATCH_PARENT);
         view1.setLayoutParams(params);
         view2.setLayoutParams(params);
         // layBtn is hidden just below, so only tvEnter can be clicked. onClick handles only
