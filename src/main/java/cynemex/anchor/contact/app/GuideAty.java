@@ -67,7 +67,7 @@ public class GuideAty extends BaseAty {
         View view1 = view.findViewById(R.id.view1);
         View view2 = view.findViewById(R.id.view2);
         // A height of -1 is MATCH_PARENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.getWidth(this, 8), -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.getWidth(this, 8), LinearLayout.LayoutParams.MATCH_PARENT);
         view1.setLayoutParams(params);
         view2.setLayoutParams(params);
         // layBtn is hidden just below, so only tvEnter can be clicked. onClick handles only
@@ -108,8 +108,8 @@ public class GuideAty extends BaseAty {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
         });
 
@@ -126,12 +126,12 @@ public class GuideAty extends BaseAty {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.request.Config;
 import com.cynemex.base.request.RM;
 import com.cynemex.base.request.RequestBean;
@@ -258,7 +259,7 @@ public class MainAty extends BaseAty {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.arg1 == 56) {
+			if (msg.arg1 == IConstants.Error) {
 				return;
 			}
 			// msg.obj 城市名称
@@ -599,8 +600,8 @@ public class MainAty extends BaseAty {
 	private void controlLayTopLeft() {
 		// The city selector belongs to home only. INVISIBLE keeps its space so the title bar
 		// layout does not shift.
-		int i = currentFrg == frgHome ? View.VISIBLE : View.INVISIBLE;
-		layTopLeft.setVisibility(i);
+		int visibility = currentFrg == frgHome ? View.VISIBLE : View.INVISIBLE;
+		layTopLeft.setVisibility(visibility);
 	}
 
 	private boolean controlLayPostFeed(){
