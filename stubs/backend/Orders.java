@@ -27,11 +27,15 @@ class Orders {
 	static final int AlreadyCancel_ByPlayer = 21, AlreadyEvaluate_ApplyFail = 22, AlreadyCancelPay = 23;
 	static final int AlreadyComplete_ApplySuccess = 24;
 	/** 进行中的订单, 其余为已完成 */
-	static final List<Integer> ONGOING = Arrays.asList(1, 2, 3, 5, 7, 8, 10, 11, 12, 15);
+	static final List<Integer> ONGOING = Arrays.asList(WaitPay, WaitConfirm, WaitBegin, WaitEvaluate,
+			WaitEvaluate_ApplyFail, WaitReturn_Applying, WaitReturn_AnchorRefuse, WaitReturn_AnchorCancel,
+			WaitReturn_PlayerCancel, WaitReturn_ApplySuccess);
 	/** 主播有收入的订单 */
-	static final List<Integer> EARNING = Arrays.asList(5, 7, 18, 22);
+	static final List<Integer> EARNING = Arrays.asList(WaitEvaluate, WaitEvaluate_ApplyFail, AlreadyEvaluate,
+			AlreadyEvaluate_ApplyFail);
 	/** 退了款的订单 */
-	static final List<Integer> REFUNDED = Arrays.asList(19, 20, 21, 24);
+	static final List<Integer> REFUNDED = Arrays.asList(AlreadyRefuse_ByAnchor, AlreadyCancel_ByAnchor,
+			AlreadyCancel_ByPlayer, AlreadyComplete_ApplySuccess);
 
 	private final Store store;
 
