@@ -21,8 +21,8 @@ public class AboutusAty extends BaseAty {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_aboutus);
 		showTitle(R.string.an_about_title);
 		TextView tvVersion = (TextView) findViewById(R.id.tvVersion);
