@@ -96,13 +96,13 @@ public class FrgMe extends BaseFrg {
 
 	public void requestUserInfo() {
 		if (LoginUtil.isLogin()) {
-			String s = "0";
+			String playerOrAnchor = "0";
 			String status = MySPUtil.getPassStatus();
 			if (status.equals("2")) {
-				s = "1";
+				playerOrAnchor = "1";
 			}
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("playerOrAnchor", s);
+			params.put("playerOrAnchor", playerOrAnchor);
 			requestDataWithoutLoading("USERINFO",
 					"http://203.0.113.10:8080/BibiGoddessServer/api/userinfo/getInfo",
 					RM.GET, UserBean.class, params);

@@ -62,11 +62,11 @@ public class FrgMeHolder extends MyHolder {
 		int[] draRes = { R.drawable.icon_preferential, R.drawable.icon_wallet,
 				R.drawable.icon_upgrade, R.drawable.icon_path,
 				R.drawable.icon_setting, R.drawable.icon_help };
-		String[] array = baseFrg.getResources().getStringArray(R.array.an_menu);
+		String[] menuNames = baseFrg.getResources().getStringArray(R.array.an_menu);
 		for (int i = 0; i < ids.length; i++) {
 			View item = layMenu.findViewById(ids[i]);
 			MenuHolder menuHolder = new MenuHolder(item);
-			menuHolder.setItem(array[i], draRes[i]);
+			menuHolder.setItem(menuNames[i], draRes[i]);
 			menuList.add(menuHolder);
 			item.setOnClickListener(baseFrg);
 		}
@@ -94,9 +94,9 @@ public class FrgMeHolder extends MyHolder {
 
 	private void setBtnDisplay(String applyState) {
 		if (applyState.equals("2")) {
-			int i = isAnchor ? R.string.an_switch_to_player
+			int strRes = isAnchor ? R.string.an_switch_to_player
 					: R.string.an_switch_to_anchor;
-			tvSwitch.setText(i);
+			tvSwitch.setText(strRes);
 			tvSwitch.setSelected(false);
 		} else if (applyState.equals("1")) {
 			tvSwitch.setText(R.string.an_anchor_verifying);
@@ -123,9 +123,9 @@ public class FrgMeHolder extends MyHolder {
 			layAnchorMore.setVisibility(View.GONE);
 		}
 
-		int i = isAnchor ? R.string.an_switch_to_player
+		int strRes = isAnchor ? R.string.an_switch_to_player
 				: R.string.an_switch_to_anchor;
-		tvSwitch.setText(i);
+		tvSwitch.setText(strRes);
 		tvSwitch.setSelected(false);
 	}
 

@@ -66,11 +66,11 @@ public class AnOutAty extends BaseAty{
 	}
 
 	private void getExtra() {
-		Serializable obj = getIntent().getSerializableExtra("PARAMS");
-		if(obj==null){
+		Serializable extra = getIntent().getSerializableExtra("PARAMS");
+		if(extra==null){
 			toast("未获取到相关账户信息");
 		}else{
-			info=(AnAccountInfo)obj;
+			info=(AnAccountInfo)extra;
 			
 			strToast=info.getBankCardApplyMsg();
 			if(strToast==null){
@@ -204,9 +204,9 @@ public class AnOutAty extends BaseAty{
 					}else{
 						StringBuilder cardNo=new StringBuilder();
 						if(type==1){
-							String[]s=input.split(" ");
-							for (int i = 0; i < s.length; i++) {
-								cardNo.append(s[i]);
+							String[]split=input.split(" ");
+							for (int i = 0; i < split.length; i++) {
+								cardNo.append(split[i]);
 							}
 						}else{
 							cardNo.append(input);

@@ -145,8 +145,8 @@ public class CashinAty extends BaseRefreshAty {
     private String getCashinSum(IncomeInfo info) {
         int cashinSum = 0; //默认是0
         if(!TextUtils.isEmpty(info.getCashinSum())){
-            float temp = Float.valueOf(info.getCashinSum());
-            cashinSum = (int) temp;
+            float fCashinSum = Float.valueOf(info.getCashinSum());
+            cashinSum = (int) fCashinSum;
         }
         return String.valueOf(cashinSum);
     }

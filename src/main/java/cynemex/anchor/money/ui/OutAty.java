@@ -171,13 +171,13 @@ public class OutAty extends BaseAty {
 			return ;
 		}
 
-		String str = edList.get(0).getText().toString();
-		if (str.equals("")) {
+		String input = edList.get(0).getText().toString();
+		if (input.equals("")) {
 			toast(R.string.out_notice0);
 			return ;
 		}
 		
-		int cash = Integer.valueOf(str);
+		int cash = Integer.valueOf(input);
 		if (cash == 0) {
 			toast(R.string.out_notice4);
 			return ;
@@ -188,25 +188,25 @@ public class OutAty extends BaseAty {
 
 		int nullRes;
 		if (type == 1) {
-			str = edList.get(2).getText().toString();
+			input = edList.get(2).getText().toString();
 			nullRes = R.string.out_notice2;
 		} else {
-			str = edList.get(3).getEditableText().toString().trim();
+			input = edList.get(3).getEditableText().toString().trim();
 			nullRes = R.string.out_notice5;
 		}
-		if (str.equals("")) {
+		if (input.equals("")) {
 			toast(nullRes);
 			return ;
 		}
 
 		StringBuilder cardNo = new StringBuilder();
 		if (type == 1) {
-			String[] split = str.split(" ");
+			String[] split = input.split(" ");
 			for (int i = 0; i < split.length; i++) {
 				cardNo.append(split[i]);
 			}
 		} else {
-			cardNo.append(str);
+			cardNo.append(input);
 		}
 		
 		LogUtils.d("cardNo length="+cardNo.length());
@@ -404,7 +404,7 @@ public class OutAty extends BaseAty {
 	
 	/** 判断今日是否可以申请提现，并更新按钮样式 */
 	private boolean isApply() {
-		boolean re = false;
+		boolean canApply = false;
 
 		if (isBankCardApply != 1) {
 			changeBtnOut(false);
@@ -412,10 +412,10 @@ public class OutAty extends BaseAty {
 		} else {
 			changeBtnOut(true);
 			LogUtils.d("今日可以提现");
-			re = true;
+			canApply = true;
 		}
 
-		return re;
+		return canApply;
 	}
 	private void changeBtnOut(boolean isWednesday) {
 		if (isWednesday) {

@@ -237,18 +237,18 @@ public class ApplyAnchorAty extends BaseAty {
             toast("请上传身份证");
             return;
         }
-        StringBuilder str = new StringBuilder();
+        StringBuilder picIdBuilder = new StringBuilder();
         for (int i = 1; i < 5; i++) {
             String id = uploadIds.get(i);
             if (TextUtils.isEmpty(id)) {
                 toast("请上传4张生活照");
                 return;
             }
-            str.append(id);
+            picIdBuilder.append(id);
             if (i == 4) continue;
-            str.append(",");
+            picIdBuilder.append(",");
         }
-        String picIds = str.toString();
+        String picIds = picIdBuilder.toString();
         if (TextUtils.isEmpty(cityId)) {
             toast("请选择城市");
         } else if (TextUtils.isEmpty(cyberbarId)) {
@@ -494,9 +494,9 @@ public class ApplyAnchorAty extends BaseAty {
                 layImgCard.setVisibility(View.VISIBLE);
                 setFail(uploadIndex, false);
             } else {
-                int tempIndex = uploadIndex - 1;
-                imgList.get(tempIndex).img.setImageBitmap(bitmap);
-                imgList.get(tempIndex).hasImg = true;
+                int listIndex = uploadIndex - 1;
+                imgList.get(listIndex).img.setImageBitmap(bitmap);
+                imgList.get(listIndex).hasImg = true;
                 setFail(uploadIndex, false);
                 /** 下一个还没有图片的位置显示添加图标 **/
                 if (uploadIndex != 4) {

@@ -168,19 +168,19 @@ public class EditAty extends BaseAty {
     }
 
     private int getResultCode() {
-        int i;
+        int resultCode;
         switch (type) {
             case 1:
-                i = 105;
+                resultCode = 105;
                 break;
             case 2:
-                i = 106;
+                resultCode = 106;
                 break;
             default:
-                i = 51;
+                resultCode = 51;
                 break;
         }
-        return i;
+        return resultCode;
     }
 
     @Override

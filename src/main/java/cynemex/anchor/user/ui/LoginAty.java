@@ -74,8 +74,8 @@ public class LoginAty extends BaseAty {
             time.start();
         } else if (bean.getRequestTag().equals("LOGIN")) {
             toast(R.string.login_success);
-            LoginBean bean2 = (LoginBean) bean;
-            LoginInfo data = bean2.getData();
+            LoginBean loginBean = (LoginBean) bean;
+            LoginInfo data = loginBean.getData();
             info = data.getMyInfo();
             MySPUtil.saveUserInfo(data.getToken(),info);
             if(info != null && info.getApplyState().equals("2")){
