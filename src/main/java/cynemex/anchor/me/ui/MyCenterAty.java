@@ -395,11 +395,11 @@ public class MyCenterAty extends BaseRefreshOnlyAty {
                         hideLoading();
                     } else {
 
-                        UserInfo bean = fromJson.getData();
-                        if (bean == null) {
+                        UserInfo userInfo = fromJson.getData();
+                        if (userInfo == null) {
                             ToastUtil.getInstance().toast("解析的数据为空");
                         } else {
-                            MySPUtil.setUserInfo(bean);
+                            MySPUtil.setUserInfo(userInfo);
                             toast(R.string.submit_success);
                             CommunityUtils.updateAvatar();
                         }

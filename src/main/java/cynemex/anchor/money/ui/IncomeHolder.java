@@ -36,13 +36,13 @@ public class IncomeHolder extends MyHolder {
         long timeStamp = TypeUtil.getValue(item.getFinishTime());
         tvTime.setText(MyTimeUtil.getDateString(timeStamp));
 
-        int growth = TypeUtil.getValue(item.getMoney());
-        boolean isPlus = growth >= 0;
+        int money = TypeUtil.getValue(item.getMoney());
+        boolean isPlus = money >= 0;
         if (isPlus) {
-            tvValue.setText("+" + growth);
+            tvValue.setText("+" + money);
             tvValue.setTextColor(mContext.getResources().getColor(R.color.an_clr_cyan));
         } else {
-            tvValue.setText(growth + "");
+            tvValue.setText(money + "");
             tvValue.setTextColor(mContext.getResources().getColor(R.color.an_clr_red));
         }
     }
