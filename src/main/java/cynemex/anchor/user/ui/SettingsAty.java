@@ -69,8 +69,7 @@ public class SettingsAty extends BaseAty {
 	}
 
 	private void setSize() {
-		// 3: size in MB
-		double imgSize = FileSizeUtil.getFileOrFilesSize(MyBitmapUtil.imgFilePath, 3);
+		double imgSize = FileSizeUtil.getFileOrFilesSize(MyBitmapUtil.imgFilePath, FileSizeUtil.SIZETYPE_MB);
 		tvPic.setText(new StringBuilder(String.valueOf(imgSize)).append(" MB").toString());
 	}
 
