@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.util.LogUtils;
 import com.cynemex.base.BaseAty;
 import com.cynemex.base.BaseRefreshOnlyAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.request.Config;
 import com.cynemex.base.request.RM;
 import com.cynemex.base.request.RequestBean;
@@ -346,19 +347,19 @@ public class MyCenterAty extends BaseRefreshOnlyAty {
                 break;
             case 59:
                 try {
-                    if (resultCode == 51) {
+                    if (resultCode == IConstants.Confirm) {
                         String nickName = data.getStringExtra("PARAMS");
                         requestChangeNickName(nickName);
-                    } else if (resultCode == 105) {
+                    } else if (resultCode == IConstants.SetWeixinCount) {
                         String weixinCount = data.getStringExtra("PARAMS");
                         requestChangeWeixin(weixinCount);
-                    } else if (resultCode == 106) {
+                    } else if (resultCode == IConstants.SetNote) {
                         String intro = data.getStringExtra("PARAMS");
                         requestChangeIntro(intro);
-                    } else if (resultCode == 102) {
+                    } else if (resultCode == IConstants.SelectPlace) {
                         CyberBarInfo barInfo = (CyberBarInfo) data.getSerializableExtra("PARAMS");
                         requestChangeBar(barInfo.getId());
-                    } else if (resultCode == 103) {
+                    } else if (resultCode == IConstants.SelectArea) {
                         String gameServerIds = data.getStringExtra("PARAMS");
                         requestChangeServer(gameServerIds);
                     }

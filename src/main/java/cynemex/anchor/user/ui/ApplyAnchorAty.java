@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.util.LogUtils;
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.request.Config;
 import com.cynemex.base.request.RM;
 import com.cynemex.base.request.RequestBean;
@@ -367,7 +368,7 @@ public class ApplyAnchorAty extends BaseAty {
                 break;
             case 59:
                 try {
-                    if (resultCode == 104) {
+                    if (resultCode == IConstants.SelectCity) {
                         /** 城市 **/
                         CityInfo info = (CityInfo) data.getSerializableExtra("PARAMS");
                         tvCity.setText(info.getName());
@@ -387,15 +388,15 @@ public class ApplyAnchorAty extends BaseAty {
                         cityId = info.getId();
                         barList = getBarList(cityId);
                         requestCyberBar(cityId);
-                    } else if (resultCode == 102) {
+                    } else if (resultCode == IConstants.SelectPlace) {
                         /** 网吧 **/
                         CyberBarInfo barInfo = (CyberBarInfo) data.getSerializableExtra("PARAMS");
                         cyberbarId = barInfo.getId();
                         tvPlace.setText(barInfo.getName());
-                    } else if (resultCode == 103) {
+                    } else if (resultCode == IConstants.SelectArea) {
                         /** 游戏区服 **/
                         gameServerIds = data.getStringExtra("PARAMS");
-                    } else if (resultCode == 105) {
+                    } else if (resultCode == IConstants.SetWeixinCount) {
                         /** 微信号 **/
                         wechatAccount = data.getStringExtra("PARAMS");
                         tvWeixin.setText(wechatAccount);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.utils.EmojiUtil;
 import com.cynemex.base.utils.KeyboradUtil;
 
@@ -171,13 +172,13 @@ public class EditAty extends BaseAty {
         int resultCode;
         switch (type) {
             case 1:
-                resultCode = 105;
+                resultCode = IConstants.SetWeixinCount;
                 break;
             case 2:
-                resultCode = 106;
+                resultCode = IConstants.SetNote;
                 break;
             default:
-                resultCode = 51;
+                resultCode = IConstants.Confirm;
                 break;
         }
         return resultCode;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.util.LogUtils;
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.request.Config;
 import com.cynemex.base.request.RM;
 import com.cynemex.base.request.RequestBean;
@@ -345,7 +346,7 @@ public class PhotoAty extends BaseAty {
                 }
                 break;
             case 59:
-                if (resultCode == 51) {
+                if (resultCode == IConstants.Confirm) {
                     try {
                         tvName.setSelected(true);
                         String value = data.getStringExtra("PARAMS");

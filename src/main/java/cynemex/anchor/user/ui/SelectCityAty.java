@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class SelectCityAty extends BaseAty {
     public void selectCity(CityInfo item) {
         Intent data = new Intent();
         data.putExtra("PARAMS", item);
-        setResult(104, data);
+        setResult(IConstants.SelectCity, data);
         closeAty();
     }
 

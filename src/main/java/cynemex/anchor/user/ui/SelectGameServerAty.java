@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class SelectGameServerAty extends BaseAty {
             String gameServerIds = MyServerUtil.getGameServerIdsWithId(res);
             Intent intent = new Intent();
             intent.putExtra("PARAMS", gameServerIds);
-            setResult(103, intent);
+            setResult(IConstants.SelectArea, intent);
             closeAty();
         }
     }
