@@ -418,8 +418,7 @@ public class ApplyAnchorAty extends BaseAty {
         if (list != null) {
             return new CyberBarListInfo(list);
         } else {
-            CyberBarListInfo temp = MyBarUtil.getListObj(this, cityId);
-            return temp;
+            return MyBarUtil.getListObj(this, cityId);
         }
     }
 
