@@ -108,7 +108,7 @@ public class CouponAdapter extends BaseAdapter {
         /** 价格 */
         MyTextUtil.setCouponPrice(holder.tvPrice, String.valueOf(info.getSums()));
         /** 剩余时间 */
-        setCouponTime(holder.tvTime, String.valueOf(getDay(info.getRestTime())));
+        setCouponTime(holder.tvTime, getDay(info.getRestTime()));
         /** 是否可用 */
         boolean isUse = true;
         // Outside select mode every coupon counts as usable, so the grey cover layView is shown
