@@ -301,7 +301,7 @@ public class MyCenterAty extends BaseRefreshOnlyAty {
                     try {
                         Uri uri = data.getData();
                         String path;
-                        if (Build.VERSION.SDK_INT <= 18) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             path = SelectImageUtils.getAbsoluteImagePath(this, data.getData());
                         } else {
                             path = SelectImageUtils.getPath(this, uri);

@@ -311,7 +311,7 @@ public class PhotoAty extends BaseAty {
                     try {
                         Uri uri = data.getData();
                         String path = null;
-                        if (Build.VERSION.SDK_INT <= 18) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             path = SelectImageUtils.getAbsoluteImagePath(PhotoAty.this, data.getData());
                         } else {
                             path = SelectImageUtils.getPath(PhotoAty.this, uri);
