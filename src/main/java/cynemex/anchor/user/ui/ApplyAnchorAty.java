@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.util.LogUtils;
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.request.Config;
 import com.cynemex.base.request.RM;
 import com.cynemex.base.request.RequestBean;
@@ -237,18 +238,18 @@ public class ApplyAnchorAty extends BaseAty {
             toast("请上传身份证");
             return;
         }
-        StringBuilder str = new StringBuilder();
+        StringBuilder picIdBuilder = new StringBuilder();
         for (int i = 1; i < 5; i++) {
             String id = uploadIds.get(i);
             if (TextUtils.isEmpty(id)) {
                 toast("请上传4张生活照");
                 return;
             }
-            str.append(id);
+            picIdBuilder.append(id);
             if (i == 4) continue;
-            str.append(",");
+            picIdBuilder.append(",");
         }
-        String picIds = str.toString();
+        String picIds = picIdBuilder.toString();
         if (TextUtils.isEmpty(cityId)) {
             toast("请选择城市");
         } else if (TextUtils.isEmpty(cyberbarId)) {
@@ -349,7 +350,7 @@ public class ApplyAnchorAty extends BaseAty {
                 try {
                     Uri uri = data.getData();
                     String path;
-                    if (Build.VERSION.SDK_INT <= 18) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         path = SelectImageUtils.getAbsoluteImagePath(this, data.getData());
                     } else {
                         path = SelectImageUtils.getPath(ApplyAnchorAty.this, uri);
@@ -367,7 +368,7 @@ public class ApplyAnchorAty extends BaseAty {
                 break;
             case 59:
                 try {
-                    if (resultCode == 104) {
+                    if (resultCode == IConstants.SelectCity) {
                         /** 城市 **/
                         CityInfo info = (CityInfo) data.getSerializableExtra("PARAMS");
                         tvCity.setText(info.getName());
@@ -387,15 +388,15 @@ public class ApplyAnchorAty extends BaseAty {
                         cityId = info.getId();
                         barList = getBarList(cityId);
                         requestCyberBar(cityId);
-                    } else if (resultCode == 102) {
+                    } else if (resultCode == IConstants.SelectPlace) {
                         /** 网吧 **/
                         CyberBarInfo barInfo = (CyberBarInfo) data.getSerializableExtra("PARAMS");
                         cyberbarId = barInfo.getId();
                         tvPlace.setText(barInfo.getName());
-                    } else if (resultCode == 103) {
+                    } else if (resultCode == IConstants.SelectArea) {
                         /** 游戏区服 **/
                         gameServerIds = data.getStringExtra("PARAMS");
-                    } else if (resultCode == 105) {
+                    } else if (resultCode == IConstants.SetWeixinCount) {
                         /** 微信号 **/
                         wechatAccount = data.getStringExtra("PARAMS");
                         tvWeixin.setText(wechatAccount);
@@ -417,8 +418,7 @@ public class ApplyAnchorAty extends BaseAty {
         if (list != null) {
             return new CyberBarListInfo(list);
         } else {
-            CyberBarListInfo temp = MyBarUtil.getListObj(this, cityId);
-            return temp;
+            return MyBarUtil.getListObj(this, cityId);
         }
     }
 
@@ -494,9 +494,9 @@ public class ApplyAnchorAty extends BaseAty {
                 layImgCard.setVisibility(View.VISIBLE);
                 setFail(uploadIndex, false);
             } else {
-                int tempIndex = uploadIndex - 1;
-                imgList.get(tempIndex).img.setImageBitmap(bitmap);
-                imgList.get(tempIndex).hasImg = true;
+                int listIndex = uploadIndex - 1;
+                imgList.get(listIndex).img.setImageBitmap(bitmap);
+                imgList.get(listIndex).hasImg = true;
                 setFail(uploadIndex, false);
                 /** 下一个还没有图片的位置显示添加图标 **/
                 if (uploadIndex != 4) {

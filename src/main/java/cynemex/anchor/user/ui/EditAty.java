@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.utils.EmojiUtil;
 import com.cynemex.base.utils.KeyboradUtil;
 
@@ -168,19 +169,19 @@ public class EditAty extends BaseAty {
     }
 
     private int getResultCode() {
-        int i;
+        int resultCode;
         switch (type) {
             case 1:
-                i = 105;
+                resultCode = IConstants.SetWeixinCount;
                 break;
             case 2:
-                i = 106;
+                resultCode = IConstants.SetNote;
                 break;
             default:
-                i = 51;
+                resultCode = IConstants.Confirm;
                 break;
         }
-        return i;
+        return resultCode;
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.util.LogUtils;
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.request.Config;
 import com.cynemex.base.request.RM;
 import com.cynemex.base.request.RequestBean;
@@ -310,7 +311,7 @@ public class PhotoAty extends BaseAty {
                     try {
                         Uri uri = data.getData();
                         String path = null;
-                        if (Build.VERSION.SDK_INT <= 18) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             path = SelectImageUtils.getAbsoluteImagePath(PhotoAty.this, data.getData());
                         } else {
                             path = SelectImageUtils.getPath(PhotoAty.this, uri);
@@ -345,7 +346,7 @@ public class PhotoAty extends BaseAty {
                 }
                 break;
             case 59:
-                if (resultCode == 51) {
+                if (resultCode == IConstants.Confirm) {
                     try {
                         tvName.setSelected(true);
                         String value = data.getStringExtra("PARAMS");

@@ -28,8 +28,8 @@ public class SettingsAty extends BaseAty {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_settings);
 		initUI();
 
@@ -69,8 +69,7 @@ public class SettingsAty extends BaseAty {
 	}
 
 	private void setSize() {
-		// 3: size in MB
-		double imgSize = FileSizeUtil.getFileOrFilesSize(MyBitmapUtil.imgFilePath, 3);
+		double imgSize = FileSizeUtil.getFileOrFilesSize(MyBitmapUtil.imgFilePath, FileSizeUtil.SIZETYPE_MB);
 		tvPic.setText(new StringBuilder(String.valueOf(imgSize)).append(" MB").toString());
 	}
 
