@@ -19,17 +19,17 @@ public class MyLifeAty extends BaseAty {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_mylife);
-		initUI(arg0);
+		initUI(savedInstanceState);
 	}
 
-	private void initUI(Bundle arg0) {
+	private void initUI(Bundle savedInstanceState) {
 		showTitle(R.string.an_mylife_title);
 		showTopRight(R.string.an_postfeed_btn);
 		// A recreated screen keeps the restored fragment.
-		if (arg0 == null) {
+		if (savedInstanceState == null) {
 			CommunityMainFragment fragment = new CommunityMainFragment();
 			fragment.setBackButtonVisibility(View.GONE);
 			getSupportFragmentManager().beginTransaction()

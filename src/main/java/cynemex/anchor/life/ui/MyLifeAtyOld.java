@@ -18,8 +18,8 @@ public class MyLifeAtyOld extends BaseAty {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_mylife);
 		initUI();
 	}
