@@ -70,13 +70,13 @@ public class AreaAdapter extends MySimpleAdapter<GameServerListInfo, AreaHolder>
 			// 有选中项
 			String firstId = selList.get(0);
 			for (GameServerListInfo list : data) {
-				List<GameServerInfo> lt = list.getList();
-				for (int i = 0; i < lt.size(); i++) {
-					GameServerInfo item = lt.get(i);
-					String str = item.getId();
+				List<GameServerInfo> servers = list.getList();
+				for (int i = 0; i < servers.size(); i++) {
+					GameServerInfo item = servers.get(i);
+					String id = item.getId();
 					// Only the first selected id names the label. With more selected, "..." is
 					// appended, e.g. three ids give "Name...".
-					if (str.equals(firstId)) {
+					if (id.equals(firstId)) {
 						// 找到了首选项
 						StringBuilder stb = new StringBuilder();
 						stb.append(item.getName());

@@ -55,9 +55,9 @@ public class CityAdapter extends MySimpleAdapter<CityListInfo, CityHolder> {
 
 	@Override
 	protected CityHolder findViewHolder(View conView) {
-		CityHolder h = new CityHolder(conView);
-		holderList.add(h);
-		return h;
+		CityHolder holder = new CityHolder(conView);
+		holderList.add(holder);
+		return holder;
 	}
 
 	@Override

@@ -211,9 +211,9 @@ public class AnchorFeedsFragment extends FeedListFragment<PostedFeedPresenter> {
 
 	private List<String> getServerList(AnchorInfo info) {
 		List<String> list = new ArrayList<String>();
-		List<GameServerInfo> lt = info.getGameServerList();
-		for (int i = 0; i < lt.size(); i++) {
-			list.add(lt.get(i).getName());
+		List<GameServerInfo> servers = info.getGameServerList();
+		for (int i = 0; i < servers.size(); i++) {
+			list.add(servers.get(i).getName());
 		}
 		return list;
 	}

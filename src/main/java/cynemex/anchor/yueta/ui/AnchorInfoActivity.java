@@ -234,9 +234,9 @@ public class AnchorInfoActivity extends BaseAty{
      */
     private List<String> getServerList(AnchorInfo info) {
         List<String> list = new ArrayList<>();
-        List<GameServerInfo> lt = info.getGameServerList();
-        for (int i = 0; i < lt.size(); i++) {
-            list.add(lt.get(i).getName());
+        List<GameServerInfo> servers = info.getGameServerList();
+        for (int i = 0; i < servers.size(); i++) {
+            list.add(servers.get(i).getName());
         }
         return list;
     }

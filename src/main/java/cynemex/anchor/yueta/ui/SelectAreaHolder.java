@@ -26,8 +26,8 @@ public class SelectAreaHolder extends MyHolder {
         tvItem.setText(item.getName());
         // The first three positions show layTop and later ones hide it. It is set on every bind
         // because rows are reused.
-        int i = position < 3 ? View.VISIBLE : View.GONE;
-        layTop.setVisibility(i);
+        int visibility = position < 3 ? View.VISIBLE : View.GONE;
+        layTop.setVisibility(visibility);
         // A row is selected when its id equals SelectAreaAty.AreaId, so getId must not return
         // null.
         tvItem.setSelected(item.getId().equals(SelectAreaAty.AreaId));

@@ -102,9 +102,9 @@ public class SelectPlaceAty extends BaseAty {
 	}
 
 	private void returnPlace(CyberBarInfo data) {
-		Intent i = new Intent();
-		i.putExtra("PARAMS", data);
-		setResult(resultCode, i);
+		Intent intent = new Intent();
+		intent.putExtra("PARAMS", data);
+		setResult(resultCode, intent);
 		closeAty();
 	}
 

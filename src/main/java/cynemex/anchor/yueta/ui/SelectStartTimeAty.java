@@ -248,14 +248,14 @@ public class SelectStartTimeAty extends BaseAty implements OnWheelChangedListene
 		holder.wheelItem1.setVisibleItems(5);
 		holder.wheelItem1.setCurrentItem(firstIndex1);
 
-		String[] ss;
+		String[] tags;
 		if (firstIndex1 == 0 && startIndex == 1) {
-			ss = tag1;
+			tags = tag1;
 		} else {
-			ss = tag2;
+			tags = tag2;
 		}
 
-		holder.wheelItem2.setViewAdapter(new ArrayWheelAdapter<String>(SelectStartTimeAty.this, ss));
+		holder.wheelItem2.setViewAdapter(new ArrayWheelAdapter<String>(SelectStartTimeAty.this, tags));
 		holder.wheelItem2.addChangingListener(SelectStartTimeAty.this);
 		holder.wheelItem2.setVisibleItems(5);
 		holder.wheelItem2.setCurrentItem(firstIndex2);
