@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.MyListener;
 
 import java.io.Serializable;
@@ -38,7 +39,7 @@ public class SelectAreaAty extends BaseAty {
         Intent intent = new Intent(aty, SelectAreaAty.class);
         AreaId = TextUtils.isEmpty(area) ? "" : area;
         intent.putExtra("PARAMS", info);
-        aty.startActivityForResult(intent, 103);
+        aty.startActivityForResult(intent, IConstants.SelectArea);
         aty.overridePendingTransition(0, 0);
     }
 
@@ -49,7 +50,7 @@ public class SelectAreaAty extends BaseAty {
         Intent intent = new Intent(aty, SelectAreaAty.class);
         AreaId = TextUtils.isEmpty(area) ? "" : area;
         intent.putExtra("CONFIG", listInfo);
-        aty.startActivityForResult(intent, 103);
+        aty.startActivityForResult(intent, IConstants.SelectArea);
         aty.overridePendingTransition(0, 0);
     }
 
@@ -124,7 +125,7 @@ public class SelectAreaAty extends BaseAty {
         Intent data = new Intent();
         data.putExtra("PARAMS", area);
         // The caller must check for code 52 to read the chosen server.
-        setResult(52, data);
+        setResult(IConstants.Select, data);
         closeAty();
     }
 

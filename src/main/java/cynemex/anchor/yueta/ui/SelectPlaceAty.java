@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.MyListener;
 
 import java.io.Serializable;
@@ -24,18 +25,18 @@ public class SelectPlaceAty extends BaseAty {
 	 * Static, so the most recent actionStart* call sets the code for the next pick. Starting the
 	 * activity any other way keeps the previous value.
 	 */
-	private static int resultCode = 52;
+	private static int resultCode = IConstants.Select;
 
 	/**
 	 * Plain pick: the chosen bar comes back with result code 52.
 	 */
 	public static void actionStart(BaseAty aty, CyberBarListInfo cyberBarList) {
-		resultCode = 52;
+		resultCode = IConstants.Select;
 		Intent intent = new Intent(aty, SelectPlaceAty.class);
 		if (cyberBarList != null) {
 			intent.putExtra("PARAMS", cyberBarList);
 		}
-		aty.startActivityForResult(intent, 102);
+		aty.startActivityForResult(intent, IConstants.SelectPlace);
 		aty.overridePendingTransition(0, 0);
 	}
 
@@ -44,7 +45,7 @@ public class SelectPlaceAty extends BaseAty {
 	 * flow it came from.
 	 */
 	public static void actionStartWithApply(BaseAty aty, CyberBarListInfo cyberBarList) {
-		resultCode = 102;
+		resultCode = IConstants.SelectPlace;
 		Intent intent = new Intent(aty, SelectPlaceAty.class);
 		intent.putExtra("CONFIG", resultCode);	// kept by a screen restored after the process was killed
 		if (cyberBarList != null) {

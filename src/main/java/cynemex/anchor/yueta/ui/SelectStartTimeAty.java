@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.MyDate;
 import com.cynemex.base.utils.LogUtil;
 
@@ -62,7 +63,7 @@ public class SelectStartTimeAty extends BaseAty implements OnWheelChangedListene
 		Intent intent = new Intent(aty, SelectStartTimeAty.class);
 		intent.putExtra("PARAMS", departTime);
 		intent.putExtra("CONFIG", skipDirectly);
-		aty.startActivityForResult(intent, 101);
+		aty.startActivityForResult(intent, IConstants.SelectTime);
 		aty.overridePendingTransition(0, 0);
 	}
 
@@ -323,7 +324,7 @@ public class SelectStartTimeAty extends BaseAty implements OnWheelChangedListene
 		data.putExtra("PARAMS", getDepartTime());
 		data.putExtra("CONFIG", skipDirectly);
 		// The result code is always 52. skipDirectly is passed back unchanged.
-		setResult(52, data);
+		setResult(IConstants.Select, data);
 		closeAty();
 	}
 

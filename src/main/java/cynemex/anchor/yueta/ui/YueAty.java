@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.request.Config;
 import com.cynemex.base.request.RM;
 import com.cynemex.base.request.RequestBean;
@@ -391,14 +392,14 @@ public class YueAty extends BaseAty {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode==52)
+        if(resultCode==IConstants.Select)
         {
             Serializable obj = data.getSerializableExtra("PARAMS");
             if(obj==null){
                 LogUtil.e("onActivityResult --- 返回的参数为空！");
                 return;
             }
-            if(requestCode==101){
+            if(requestCode==IConstants.SelectTime){
                 startTime = (Long) obj;
                 boolean isTime = startTime!=0;
                 if(isTime){
@@ -408,12 +409,12 @@ public class YueAty extends BaseAty {
                 }
                 tvStart.setSelected(isTime);
                 changBtnDisplay();
-            }else if(requestCode==102){
+            }else if(requestCode==IConstants.SelectPlace){
                 CyberBarInfo barInfo = (CyberBarInfo) obj;
                 barId = barInfo.getId();
                 tvPlace.setText(barInfo.getName());
                 changBtnDisplay();
-            }else if(requestCode==103){
+            }else if(requestCode==IConstants.SelectArea){
                 GameServerInfo serverInfo = (GameServerInfo) obj;
                 areaId = serverInfo.getId();
                 tvArea.setText(serverInfo.getName());
