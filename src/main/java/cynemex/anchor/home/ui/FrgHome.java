@@ -315,8 +315,7 @@ public class FrgHome extends BaseRefreshFrg {
                 List<AnchorInfo> list = ((AnchorListBean) baseBean).getData();
                 anchorList.setAnchorList(list);
                 // An empty first page empties the adapter instead of showing an empty grid item.
-                AnchorListInfo t = list.isEmpty() ? null : anchorList;
-                homeAdapter.setSingleData(t);
+                homeAdapter.setSingleData(list.isEmpty() ? null : anchorList);
                 onRefreshComplete();
                 judgeDisplay(list);
             }
