@@ -186,7 +186,6 @@ public class SelectStartTimeAty extends BaseAty implements OnWheelChangedListene
 		str.append("月");
 		str.append(day);
 		str.append("日 ");
-		str.toString();
 		days[index] = str.toString();
 	}
 
