@@ -191,7 +191,7 @@ public class YueAty extends BaseAty {
                 if(info!=null){
                     price = Integer.valueOf(info.getPrice());
                 }else{
-                    price = Integer.valueOf(anInfo.getPrice().intValue());
+                    price = anInfo.getPrice().intValue();
                 }
             } catch (Exception e) {
                 toast("价格异常！");
