@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.MyDate;
 import com.cynemex.base.utils.LogUtil;
 
@@ -62,7 +63,7 @@ public class SelectStartTimeAty extends BaseAty implements OnWheelChangedListene
 		Intent intent = new Intent(aty, SelectStartTimeAty.class);
 		intent.putExtra("PARAMS", departTime);
 		intent.putExtra("CONFIG", skipDirectly);
-		aty.startActivityForResult(intent, 101);
+		aty.startActivityForResult(intent, IConstants.SelectTime);
 		aty.overridePendingTransition(0, 0);
 	}
 
@@ -185,7 +186,6 @@ public class SelectStartTimeAty extends BaseAty implements OnWheelChangedListene
 		str.append("月");
 		str.append(day);
 		str.append("日 ");
-		str.toString();
 		days[index] = str.toString();
 	}
 
@@ -248,14 +248,14 @@ public class SelectStartTimeAty extends BaseAty implements OnWheelChangedListene
 		holder.wheelItem1.setVisibleItems(5);
 		holder.wheelItem1.setCurrentItem(firstIndex1);
 
-		String[] ss;
+		String[] tags;
 		if (firstIndex1 == 0 && startIndex == 1) {
-			ss = tag1;
+			tags = tag1;
 		} else {
-			ss = tag2;
+			tags = tag2;
 		}
 
-		holder.wheelItem2.setViewAdapter(new ArrayWheelAdapter<String>(SelectStartTimeAty.this, ss));
+		holder.wheelItem2.setViewAdapter(new ArrayWheelAdapter<String>(SelectStartTimeAty.this, tags));
 		holder.wheelItem2.addChangingListener(SelectStartTimeAty.this);
 		holder.wheelItem2.setVisibleItems(5);
 		holder.wheelItem2.setCurrentItem(firstIndex2);
@@ -323,7 +323,7 @@ public class SelectStartTimeAty extends BaseAty implements OnWheelChangedListene
 		data.putExtra("PARAMS", getDepartTime());
 		data.putExtra("CONFIG", skipDirectly);
 		// The result code is always 52. skipDirectly is passed back unchanged.
-		setResult(52, data);
+		setResult(IConstants.Select, data);
 		closeAty();
 	}
 
