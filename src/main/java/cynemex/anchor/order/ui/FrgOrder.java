@@ -265,9 +265,9 @@ public class FrgOrder extends BaseFrg {
 	 */
 	public void refreshDisplay() {
 
-		boolean bool = MySPUtil.isAnchor();
-		if (bool != isAnchor) {
-			isAnchor = bool;
+		boolean isAnchorNow = MySPUtil.isAnchor();
+		if (isAnchorNow != isAnchor) {
+			isAnchor = isAnchorNow;
 			goAdapter.resetIsAnchor(isAnchor);
 			doneAdapter.resetIsAnchor(isAnchor);
 			// the hidden tab was emptied too, and only the visible one is reloaded below

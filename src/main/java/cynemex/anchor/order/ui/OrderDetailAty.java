@@ -157,18 +157,18 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
     private void getExtra() {
         // Defaults to false, so a missing CONFIG extra opens the player view.
         isAnchor = getIntent().getBooleanExtra("CONFIG", false);
-        Object tempObj = getIntent().getSerializableExtra("INFO");
-        if (tempObj != null) {
-            info = (OrderInfo) tempObj;
+        Object extra = getIntent().getSerializableExtra("INFO");
+        if (extra != null) {
+            info = (OrderInfo) extra;
             orderId = info.getId();
         } else {
-            tempObj = getIntent().getSerializableExtra("CONFIG2");
-            if (tempObj != null) {
-                orderId = (String) tempObj;
+            extra = getIntent().getSerializableExtra("CONFIG2");
+            if (extra != null) {
+                orderId = (String) extra;
             } else {
-                tempObj = getIntent().getSerializableExtra("PARAMS");
-                if (tempObj != null) {
-                    summaryInfo = (OrderSummaryInfo) tempObj;
+                extra = getIntent().getSerializableExtra("PARAMS");
+                if (extra != null) {
+                    summaryInfo = (OrderSummaryInfo) extra;
                     orderId = summaryInfo.getId();
                 } else {//没获取到数据直接返回
                     toast("未获取到订单id");
