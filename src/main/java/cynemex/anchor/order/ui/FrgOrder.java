@@ -138,12 +138,12 @@ public class FrgOrder extends BaseFrg {
 
 	private void initUI() {
 
-		View v1 = mView.findViewById(R.id.layOngoing);
-		View v2 = mView.findViewById(R.id.layDone);
-		btnOngoing = new TabHolder(v1);
+		View layOngoing = mView.findViewById(R.id.layOngoing);
+		View layDone = mView.findViewById(R.id.layDone);
+		btnOngoing = new TabHolder(layOngoing);
 		btnOngoing.setDisplay(R.string.an_order_ongoing);
 
-		btnDone = new TabHolder(v2);
+		btnDone = new TabHolder(layDone);
 		btnDone.setDisplay(R.string.an_order_done);
 
 		btnOngoing.setClick(this);
@@ -153,24 +153,24 @@ public class FrgOrder extends BaseFrg {
 		changeDisplay(0);
 
 		LayoutInflater inflater = LayoutInflater.from(mContext);
-		View view1 = inflater.inflate(R.layout.lay_frg_order_item, null);
-		View layEmpty1 = view1.findViewById(R.id.layEmpty);
-		((TextView) view1.findViewById(R.id.tvEmpty)).setText("暂无订单");
+		View goView = inflater.inflate(R.layout.lay_frg_order_item, null);
+		View goLayEmpty = goView.findViewById(R.id.layEmpty);
+		((TextView) goView.findViewById(R.id.tvEmpty)).setText("暂无订单");
 
-		View view2 = inflater.inflate(R.layout.lay_frg_order_item, null);
-		View layEmpty2 = view2.findViewById(R.id.layEmpty);
-		((TextView) view2.findViewById(R.id.tvEmpty)).setText("暂无订单");
+		View doneView = inflater.inflate(R.layout.lay_frg_order_item, null);
+		View doneLayEmpty = doneView.findViewById(R.id.layEmpty);
+		((TextView) doneView.findViewById(R.id.tvEmpty)).setText("暂无订单");
 
-		goHolder = new BaseRefreshHolder(view1, mContext);
-		doneHolder = new BaseRefreshHolder(view2, mContext);
+		goHolder = new BaseRefreshHolder(goView, mContext);
+		doneHolder = new BaseRefreshHolder(doneView, mContext);
 		goHolder.setListener(goLis);
 		doneHolder.setListener(doneLis);
 
 		isAnchor = MySPUtil.isAnchor();
 		goAdapter = new OrderSummaryAdapter(mContext, isAnchor);
-		goAdapter.setLayEmpty(layEmpty1);
+		goAdapter.setLayEmpty(goLayEmpty);
 		doneAdapter = new OrderSummaryAdapter(mContext, isAnchor);
-		doneAdapter.setLayEmpty(layEmpty2);
+		doneAdapter.setLayEmpty(doneLayEmpty);
 
 		goHolder.setAdapter(goAdapter);
 		doneHolder.setAdapter(doneAdapter);
