@@ -165,7 +165,7 @@ public	class MsgAty extends BaseAty {
 
 		@Override
 		public Fragment getItem(int postion) {
-			return (Fragment) frgList.get(postion);
+			return frgList.get(postion);
 		}
 
 		@Override
