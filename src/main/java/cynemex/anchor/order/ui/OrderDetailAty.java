@@ -560,10 +560,9 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
         params.put("orderId", orderId);
         // "1" for the anchor view, "0" for the player view.
         params.put("playerOrAnchor", isAnchor ? "1" : "0");
-        RM rm = RM.GET;
         // showLoading maps to loadType 0, anything else to 1.
         int loadType = showLoading ? 0 : 1;
-        requestData(requestTag, "http://203.0.113.10:8080/server/api/order/getOrderInfo", rm,
+        requestData(requestTag, "http://203.0.113.10:8080/server/api/order/getOrderInfo", RM.GET,
                 OrderInfoBean.class, params, loadType);
     }
 

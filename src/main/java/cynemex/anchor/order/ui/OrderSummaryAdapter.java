@@ -95,8 +95,7 @@ public class OrderSummaryAdapter extends MySimpleAdapter<OrderSummaryInfo, Order
     protected void setViewDisplay(int position, OrderSummaryInfo item, OrderSummaryHolder holder) {
         holder.setDisplay(item, mContext, isAnchor);
 
-        int i = (position == 0) ? View.VISIBLE : View.GONE;
-        holder.layTop.setVisibility(i);
+        holder.layTop.setVisibility((position == 0) ? View.VISIBLE : View.GONE);
 
     }
 

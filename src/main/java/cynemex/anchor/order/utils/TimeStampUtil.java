@@ -16,8 +16,7 @@ public class TimeStampUtil {
         }
 
         if (remainTime > 1) {
-            long timeStamp = System.currentTimeMillis();
-            info.timeStamp = timeStamp + 1000 * remainTime;
+            info.timeStamp = System.currentTimeMillis() + 1000 * remainTime;
         }
     }
 }
