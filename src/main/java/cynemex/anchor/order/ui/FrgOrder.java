@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cynemex.base.BaseFrg;
 import com.cynemex.base.BaseRefreshHolder;
 import com.cynemex.base.BaseRefreshListener;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.request.Config;
 import com.cynemex.base.request.RM;
 import com.cynemex.base.request.RequestBean;
@@ -122,11 +123,11 @@ public class FrgOrder extends BaseFrg {
 	 */
 	@SuppressLint("HandlerLeak")
 	private void reject(final OrderSummaryInfo item) {
-		CancelAty.actionStart(mContext, 107, new Handler() {
+		CancelAty.actionStart(mContext, IConstants.Reason_reject, new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 65) {
+				if (msg.what == IConstants.Submit) {
 					String reason = (String) msg.obj;
 					AnchorOrderUtils.requestReject(null, FrgOrder.this,
 							item.getId(), reason);

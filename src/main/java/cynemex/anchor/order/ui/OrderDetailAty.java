@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.cynemex.base.BaseAty;
 import com.cynemex.base.BaseRefreshOnlyAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.request.Config;
 import com.cynemex.base.request.RM;
 import com.cynemex.base.request.RequestBean;
@@ -275,11 +276,11 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
     @SuppressLint("HandlerLeak")
     public void topRightClick(View v) {
         // Only msg.what 65 acts, and its obj is taken as the appeal reason string.
-        CancelAty.actionStart(this, 109, new Handler() {
+        CancelAty.actionStart(this, IConstants.Reason_appeal, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 65) {
+                if (msg.what == IConstants.Submit) {
                     String cancelReason = (String) msg.obj;
                     PlayerOrderUtils.requestAllegedly(OrderDetailAty.this, null, TypeUtil.getValue(orderId), cancelReason);
                 }
@@ -364,11 +365,11 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
                 break;
             case 2:// 待确认  主播：拒绝
                 if (isAnchor) {//主播拒绝
-                    CancelAty.actionStart(OrderDetailAty.this, 107, new Handler() {
+                    CancelAty.actionStart(OrderDetailAty.this, IConstants.Reason_reject, new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            if (msg.what == 65) {
+                            if (msg.what == IConstants.Submit) {
                                 String cancelReason = (String) msg.obj;
                                 AnchorOrderUtils.requestReject(OrderDetailAty.this, null, orderId, cancelReason);
                             }
@@ -378,22 +379,22 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
                 break;
             case 3:// 取消约会（双方均有取消）
                 if (isAnchor) {//主播取消约会
-                    CancelAty.actionStart(OrderDetailAty.this, 110, new Handler() {
+                    CancelAty.actionStart(OrderDetailAty.this, IConstants.Reason_cancel_by_anchor, new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            if (msg.what == 65) {
+                            if (msg.what == IConstants.Submit) {
                                 String cancelReason = (String) msg.obj;
                                 AnchorOrderUtils.requestCancelOrder(OrderDetailAty.this, null, orderId, cancelReason);
                             }
                         }
                     });
                 } else {//玩家取消约会
-                    CancelAty.actionStart(OrderDetailAty.this, 108, new Handler() {
+                    CancelAty.actionStart(OrderDetailAty.this, IConstants.Reason_cancel_by_player, new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            if (msg.what == 65) {
+                            if (msg.what == IConstants.Submit) {
                                 String cancelReason = (String) msg.obj;
                                 PlayerOrderUtils.requestCancelOrder(OrderDetailAty.this, null, orderId, cancelReason);
                             }
