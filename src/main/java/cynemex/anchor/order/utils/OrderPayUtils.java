@@ -3,6 +3,8 @@ package cynemex.anchor.order.utils;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cynemex.base.IConstants;
+
 public class OrderPayUtils {
 	
 	
@@ -27,11 +29,11 @@ public class OrderPayUtils {
 	}
 	
 	public void paySuccess(){
-		sendMsg(4);
+		sendMsg(IConstants.Action.Success);
 	}
 	
 	public void payFail(){
-		sendMsg(8);
+		sendMsg(IConstants.Action.Fail);
 	}
 	
 	private void sendMsg(int what){
