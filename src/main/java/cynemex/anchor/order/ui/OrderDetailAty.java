@@ -238,7 +238,7 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
     private void setPartDisplay(int status) {
         btnHolder.setDisplay(isAnchor, status);
         // The appeal entry in the title bar is offered only to the player, and only at status 5.
-        boolean ifShowTopRight = !isAnchor && status == 5;
+        boolean ifShowTopRight = !isAnchor && status == IConstants.Status.WaitEvaluate;
         if (ifShowTopRight) {
             showTopRight(R.string.an_detail_appeal);
         } else {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.cynemex.base.IConstants;
 import com.cynemex.base.MyHolder;
 import com.cynemex.base.MyInject;
 import com.cynemex.base.utils.LogUtil;
@@ -570,8 +571,8 @@ public class OrderDetailContentHolder extends MyHolder {
 	 * available.
 	 */
 	private void setEvaluateDisplay(int status, OrderInfo info) {
-		if (info == null || (status != 18 
-				&& status != 22)) {
+		if (info == null || (status != IConstants.Status.AlreadyEvaluate 
+				&& status != IConstants.Status.AlreadyEvaluate_ApplyFail)) {
 			layEvaluate.setVisibility(View.GONE);
 		} else {
 			layEvaluate.setVisibility(View.VISIBLE);
