@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cynemex.base.BaseFrg;
 import com.cynemex.base.BaseRefreshHolder;
 import com.cynemex.base.BaseRefreshListener;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.request.Config;
 import com.cynemex.base.request.RM;
 import com.cynemex.base.request.RequestBean;
@@ -122,11 +123,11 @@ public class FrgOrder extends BaseFrg {
 	 */
 	@SuppressLint("HandlerLeak")
 	private void reject(final OrderSummaryInfo item) {
-		CancelAty.actionStart(mContext, 107, new Handler() {
+		CancelAty.actionStart(mContext, IConstants.Reason_reject, new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 65) {
+				if (msg.what == IConstants.Submit) {
 					String reason = (String) msg.obj;
 					AnchorOrderUtils.requestReject(null, FrgOrder.this,
 							item.getId(), reason);
@@ -138,12 +139,12 @@ public class FrgOrder extends BaseFrg {
 
 	private void initUI() {
 
-		View v1 = mView.findViewById(R.id.layOngoing);
-		View v2 = mView.findViewById(R.id.layDone);
-		btnOngoing = new TabHolder(v1);
+		View layOngoing = mView.findViewById(R.id.layOngoing);
+		View layDone = mView.findViewById(R.id.layDone);
+		btnOngoing = new TabHolder(layOngoing);
 		btnOngoing.setDisplay(R.string.an_order_ongoing);
 
-		btnDone = new TabHolder(v2);
+		btnDone = new TabHolder(layDone);
 		btnDone.setDisplay(R.string.an_order_done);
 
 		btnOngoing.setClick(this);
@@ -153,24 +154,24 @@ public class FrgOrder extends BaseFrg {
 		changeDisplay(0);
 
 		LayoutInflater inflater = LayoutInflater.from(mContext);
-		View view1 = inflater.inflate(R.layout.lay_frg_order_item, null);
-		View layEmpty1 = view1.findViewById(R.id.layEmpty);
-		((TextView) view1.findViewById(R.id.tvEmpty)).setText("暂无订单");
+		View goView = inflater.inflate(R.layout.lay_frg_order_item, null);
+		View goLayEmpty = goView.findViewById(R.id.layEmpty);
+		((TextView) goView.findViewById(R.id.tvEmpty)).setText("暂无订单");
 
-		View view2 = inflater.inflate(R.layout.lay_frg_order_item, null);
-		View layEmpty2 = view2.findViewById(R.id.layEmpty);
-		((TextView) view2.findViewById(R.id.tvEmpty)).setText("暂无订单");
+		View doneView = inflater.inflate(R.layout.lay_frg_order_item, null);
+		View doneLayEmpty = doneView.findViewById(R.id.layEmpty);
+		((TextView) doneView.findViewById(R.id.tvEmpty)).setText("暂无订单");
 
-		goHolder = new BaseRefreshHolder(view1, mContext);
-		doneHolder = new BaseRefreshHolder(view2, mContext);
+		goHolder = new BaseRefreshHolder(goView, mContext);
+		doneHolder = new BaseRefreshHolder(doneView, mContext);
 		goHolder.setListener(goLis);
 		doneHolder.setListener(doneLis);
 
 		isAnchor = MySPUtil.isAnchor();
 		goAdapter = new OrderSummaryAdapter(mContext, isAnchor);
-		goAdapter.setLayEmpty(layEmpty1);
+		goAdapter.setLayEmpty(goLayEmpty);
 		doneAdapter = new OrderSummaryAdapter(mContext, isAnchor);
-		doneAdapter.setLayEmpty(layEmpty2);
+		doneAdapter.setLayEmpty(doneLayEmpty);
 
 		goHolder.setAdapter(goAdapter);
 		doneHolder.setAdapter(doneAdapter);
@@ -192,8 +193,8 @@ public class FrgOrder extends BaseFrg {
 			}
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
@@ -218,11 +219,11 @@ public class FrgOrder extends BaseFrg {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -265,9 +266,9 @@ public class FrgOrder extends BaseFrg {
 	 */
 	public void refreshDisplay() {
 
-		boolean bool = MySPUtil.isAnchor();
-		if (bool != isAnchor) {
-			isAnchor = bool;
+		boolean isAnchorNow = MySPUtil.isAnchor();
+		if (isAnchorNow != isAnchor) {
+			isAnchor = isAnchorNow;
 			goAdapter.resetIsAnchor(isAnchor);
 			doneAdapter.resetIsAnchor(isAnchor);
 			// the hidden tab was emptied too, and only the visible one is reloaded below

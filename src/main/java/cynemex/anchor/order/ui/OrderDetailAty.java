@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.cynemex.base.BaseAty;
 import com.cynemex.base.BaseRefreshOnlyAty;
+import com.cynemex.base.IConstants;
 import com.cynemex.base.request.Config;
 import com.cynemex.base.request.RM;
 import com.cynemex.base.request.RequestBean;
@@ -157,18 +158,18 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
     private void getExtra() {
         // Defaults to false, so a missing CONFIG extra opens the player view.
         isAnchor = getIntent().getBooleanExtra("CONFIG", false);
-        Object tempObj = getIntent().getSerializableExtra("INFO");
-        if (tempObj != null) {
-            info = (OrderInfo) tempObj;
+        Object extra = getIntent().getSerializableExtra("INFO");
+        if (extra != null) {
+            info = (OrderInfo) extra;
             orderId = info.getId();
         } else {
-            tempObj = getIntent().getSerializableExtra("CONFIG2");
-            if (tempObj != null) {
-                orderId = (String) tempObj;
+            extra = getIntent().getSerializableExtra("CONFIG2");
+            if (extra != null) {
+                orderId = (String) extra;
             } else {
-                tempObj = getIntent().getSerializableExtra("PARAMS");
-                if (tempObj != null) {
-                    summaryInfo = (OrderSummaryInfo) tempObj;
+                extra = getIntent().getSerializableExtra("PARAMS");
+                if (extra != null) {
+                    summaryInfo = (OrderSummaryInfo) extra;
                     orderId = summaryInfo.getId();
                 } else {//没获取到数据直接返回
                     toast("未获取到订单id");
@@ -237,7 +238,7 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
     private void setPartDisplay(int status) {
         btnHolder.setDisplay(isAnchor, status);
         // The appeal entry in the title bar is offered only to the player, and only at status 5.
-        boolean ifShowTopRight = !isAnchor && status == 5;
+        boolean ifShowTopRight = !isAnchor && status == IConstants.Status.WaitEvaluate;
         if (ifShowTopRight) {
             showTopRight(R.string.an_detail_appeal);
         } else {
@@ -275,11 +276,11 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
     @SuppressLint("HandlerLeak")
     public void topRightClick(View v) {
         // Only msg.what 65 acts, and its obj is taken as the appeal reason string.
-        CancelAty.actionStart(this, 109, new Handler() {
+        CancelAty.actionStart(this, IConstants.Reason_appeal, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 65) {
+                if (msg.what == IConstants.Submit) {
                     String cancelReason = (String) msg.obj;
                     PlayerOrderUtils.requestAllegedly(OrderDetailAty.this, null, TypeUtil.getValue(orderId), cancelReason);
                 }
@@ -364,11 +365,11 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
                 break;
             case 2:// 待确认  主播：拒绝
                 if (isAnchor) {//主播拒绝
-                    CancelAty.actionStart(OrderDetailAty.this, 107, new Handler() {
+                    CancelAty.actionStart(OrderDetailAty.this, IConstants.Reason_reject, new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            if (msg.what == 65) {
+                            if (msg.what == IConstants.Submit) {
                                 String cancelReason = (String) msg.obj;
                                 AnchorOrderUtils.requestReject(OrderDetailAty.this, null, orderId, cancelReason);
                             }
@@ -378,22 +379,22 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
                 break;
             case 3:// 取消约会（双方均有取消）
                 if (isAnchor) {//主播取消约会
-                    CancelAty.actionStart(OrderDetailAty.this, 110, new Handler() {
+                    CancelAty.actionStart(OrderDetailAty.this, IConstants.Reason_cancel_by_anchor, new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            if (msg.what == 65) {
+                            if (msg.what == IConstants.Submit) {
                                 String cancelReason = (String) msg.obj;
                                 AnchorOrderUtils.requestCancelOrder(OrderDetailAty.this, null, orderId, cancelReason);
                             }
                         }
                     });
                 } else {//玩家取消约会
-                    CancelAty.actionStart(OrderDetailAty.this, 108, new Handler() {
+                    CancelAty.actionStart(OrderDetailAty.this, IConstants.Reason_cancel_by_player, new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            if (msg.what == 65) {
+                            if (msg.what == IConstants.Submit) {
                                 String cancelReason = (String) msg.obj;
                                 PlayerOrderUtils.requestCancelOrder(OrderDetailAty.this, null, orderId, cancelReason);
                             }
@@ -560,10 +561,9 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
         params.put("orderId", orderId);
         // "1" for the anchor view, "0" for the player view.
         params.put("playerOrAnchor", isAnchor ? "1" : "0");
-        RM rm = RM.GET;
         // showLoading maps to loadType 0, anything else to 1.
         int loadType = showLoading ? 0 : 1;
-        requestData(requestTag, "http://203.0.113.10:8080/server/api/order/getOrderInfo", rm,
+        requestData(requestTag, "http://203.0.113.10:8080/server/api/order/getOrderInfo", RM.GET,
                 OrderInfoBean.class, params, loadType);
     }
 
