@@ -3,8 +3,6 @@ package cynemex.anchor.order.utils;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cynemex.base.IConstants;
-
 public class OrderPayUtils {
 	
 	
@@ -29,11 +27,11 @@ public class OrderPayUtils {
 	}
 	
 	public void paySuccess(){
-		sendMsg(IConstants.Action.Success);
+		sendMsg(4);
 	}
 	
 	public void payFail(){
-		sendMsg(IConstants.Action.Fail);
+		sendMsg(8);
 	}
 	
 	private void sendMsg(int what){
