@@ -84,7 +84,7 @@ public class FrgOrder extends BaseFrg {
 		requestData(true);
 		// Registered here and removed in onDestroyView, so order events never reach a fragment
 		// without a view.
-		OrderUtils.getInstance().setListener(lis);
+		OrderUtils.getInstance().addListener(lis);
 		return mView;
 	}
 

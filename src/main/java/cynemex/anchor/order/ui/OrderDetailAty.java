@@ -127,7 +127,7 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
         setDisplayAndRequest();
         // Registered after getExtra so that orderId, which the listener compares against, is
         // already set.
-        OrderUtils.getInstance().setListener(lis);
+        OrderUtils.getInstance().addListener(lis);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class OrderDetailAty extends BaseRefreshOnlyAty {
             // Stopped before super.onDestroy so the timer cannot update views of a destroyed page.
             contentHolder.cancleTimer();
         }
-        // Pairs with setListener in onCreate. Without it, status changes would still reload this
+        // Pairs with addListener in onCreate. Without it, status changes would still reload this
         // page after it is gone.
         OrderUtils.getInstance().removerListener(lis);
         super.onDestroy();

@@ -29,7 +29,7 @@ public class OrderUtils {
 		return instance;
 	}
 
-	public void setListener(OnOrderStatusChangeListener lis) {
+	public void addListener(OnOrderStatusChangeListener lis) {
 		this.list.add(lis);
 	}
 
